@@ -1,0 +1,67 @@
+package com.erp.wine.owner.bz;
+
+import com.erp.wine.AppConfig;
+import com.erp.wine.AppVariable;
+import com.erp.wine.GlobalApp;
+import com.erp.wine.owner.entity.UsrInfoPage;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import nd.erp.sdk.http.HttpRequest;
+
+/**
+ * Fetches the family members linked to a user and flattens each into a map with the keys
+ * personCode, personName, personPhone, imageUrl and liveEstInfo.
+ */
+public class BzOwnerFamily {
+
+	private static String TAG = "BzOwnerFamily";
+	private List<UsrInfoPage> familyList;
+	
+	public BzOwnerFamily(){
+		
+	}
+	
+	public List<UsrInfoPage> getFamilyList(){
+		return this.familyList;
+	}
+	
+	public List<Map<String, Object>> getFamilyMapList(String userId){
+	    List<Map<String, Object>> listReturn = new ArrayList<Map<String, Object>>();
+        
+	    HttpRequest request = new HttpRequest();
+	    String url = GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL,"UserApi","GetFamilyListByUserId");
+	  
+	    Map<String,String> params = new HashMap<String,String>();
+	    params.put("userId", userId);
+	  
+	    // Reset before the request, so after a socket timeout the method returns an empty list
+	    // rather than the previous call's result.
+	    familyList = new ArrayList<UsrInfoPage>();
+		try {
+			familyList = request.sendPostRequestForEntityList(url, params, null, AppVariable.INSTANCE.getReqHeader(), UsrInfoPage.class);
+		} catch (SocketTimeoutException e) {
+			e.printStackTrace();
+		}
+		
+		Map<String, Object> mapItem = new HashMap<String, Object>();
+		for(int i=0; i<familyList.size(); i++){
+			mapItem = new HashMap<String, Object>();
+			// The numeric user id is stored as a string, e.g. 1052 becomes "1052".
+			mapItem.put("personCode", String.valueOf(familyList.get(i).getUserId()));
+			mapItem.put("personName", familyList.get(i).getSUserName());
+			mapItem.put("personPhone", familyList.get(i).getSMobileNo());
+			mapItem.put("imageUrl", familyList.get(i).getSPhoto());
+			mapItem.put("liveEstInfo", familyList.get(i).getLiveEstInfo());
+			
+			listReturn.add(mapItem);
+		}
+		
+		return listReturn;
+	}
+	
+}

@@ -1,0 +1,17 @@
+package nd.erp.android.common;
+
+import java.util.Map;
+
+public abstract class AsyncRunner implements Runnable {
+	protected Map<String, Object> data;
+
+	/**
+	 * The map is kept as given, so the runner and the caller share it.
+	 */
+	public AsyncRunner(Map<String, Object> data) {
+		this.data = data;
+	}
+
+	public abstract void run();
+
+}

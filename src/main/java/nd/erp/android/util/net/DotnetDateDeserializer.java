@@ -1,0 +1,61 @@
+package nd.erp.android.util.net;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.DateDeserializer;
+
+import java.lang.reflect.Type;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Parses .NET style "/Date(ms+zone)/" strings into java.util.Date; any failure while doing so
+ * falls back to the base fastjson date deserializer.
+ */
+public class DotnetDateDeserializer extends DateDeserializer {
+	public static final DotnetDateDeserializer instance=new DotnetDateDeserializer();
+	@SuppressWarnings("unchecked")
+	@Override
+	public <T> T deserialze(DefaultJSONParser parser, Type clazz,
+			Object fieldName) {
+		Object deserialized=null;
+		Date result=null;
+		try{
+			Object val=parser.parse();
+			if(val==null){
+				return null;
+			}
+			// .NET JSON date format: /Date(milliseconds+zone)/
+			String val1="\\/(Date\\((.*?)(\\+.*)?\\))\\/";
+			String dateval=null;
+			String timeZone=null;
+			Pattern pattern = Pattern.compile(val1);
+			Matcher matcher = pattern.matcher(val.toString());
+			// Only the last match is kept. If nothing matches, dateval stays null, new Long
+			// throws, and the catch below takes over.
+			while(matcher.find()){
+				dateval=matcher.group(2);
+				timeZone=matcher.group(3);
+			}
+			// Example: "/Date(0+0800)/" on a device whose raw offset is +8h gives 0 - 8h, then +8h
+			// below, so 0 ms.
+			result=new Date(new Long(dateval)- TimeZone.getDefault().getRawOffset());
+			Calendar calendar=Calendar.getInstance();
+			calendar.setTime(result);
+			if(!TextUtils.isEmpty(timeZone)){
+				// Only whole hours are applied: "+0800" gives 800/100 = 8 and "+0530" gives 5.
+				calendar.add(Calendar.HOUR, (int)(Double.parseDouble(timeZone)/100));
+			}
+			result=calendar.getTime();
+			deserialized =(T)(result);
+		}catch(Exception e){
+			e.printStackTrace();
+			deserialized=super.deserialze(parser, clazz, fieldName);
+		}
+		return (T) deserialized;
+	}
+}

@@ -1,0 +1,12 @@
+package nd.update.service;
+
+import nd.update.entity.VersionInfo;
+
+public interface IVersionService {
+
+    boolean checkVersion();
+
+    VersionInfo getVersionInfo();
+
+
+}
