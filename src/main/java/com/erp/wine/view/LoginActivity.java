@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
 					final List<EnJIUUserInfo> checker =
 							sendRequestForList(param, EnJIUUserInfo.class);
 
-					if (!isCancelLogin && checker != null && checker.size()>0) {
+					if (!isCancelLogin && checker != null && checker.size()>0 && checker.get(0).getUserName() != null) {
 						GlobalApp.initJIUAppConfig(getApplicationContext(),checker.get(0));
 					}
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.erp.wine.AppConfig;
+import com.erp.wine.AppVariable;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
 import com.erp.wine.common.BaseActivity;
@@ -41,6 +42,7 @@ public class WelComeActivity extends BaseActivity implements View.OnClickListene
     @Override  
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppVariable.INSTANCE.setContext(getApplicationContext());
         setContentView(R.layout.ex_welcome);
         findComponents();
         initComponents();
@@ -66,7 +68,7 @@ public class WelComeActivity extends BaseActivity implements View.OnClickListene
 		        p.put("lockstr", AppConfig.JIU_SERVER_LOCKSTR);
 				param.setParams(p);	
 				List<EnJIUUserInfo> checker = sendRequestForList(param, EnJIUUserInfo.class);
-				if(checker != null && checker.size() > 0)
+				if(checker != null && checker.size() > 0 && checker.get(0).getUserName() != null)
 				{
 					GlobalApp.initJIUAppConfig(getApplicationContext(), checker.get(0));
 				}

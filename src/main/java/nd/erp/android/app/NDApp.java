@@ -47,6 +47,13 @@ public class NDApp extends Application {
 
     public static ICall91 observer = null;
     public static ICall91 isDeleteItem = null;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        init();
+    }
+
     public static void init(){
         USERLOGINSP_KEY = "userInfo";
         SysContext.initSysContext();
