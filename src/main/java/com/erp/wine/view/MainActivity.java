@@ -13,6 +13,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.erp.wine.AppVariable;
+import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
 import com.erp.wine.common.BaseFragmentActivity;
 import com.erp.wine.view.fragment.GoldNetFrament;
@@ -33,6 +35,8 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppVariable.INSTANCE.setContext(getApplicationContext());
+        GlobalApp.initVppConfig(getApplicationContext(), AppVariable.INSTANCE.getECUserInfo());
         setContentView(R.layout.main);
 
         findComponents();

@@ -123,6 +123,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
 
         // Only pull-to-refresh is used; onLoadMore does nothing.
         lstNews.setPullLoadEnable(false);
+        lstNews.setXListViewListener(this);
 
         lytMain.setOnClickListener(onBodyClick);
 

@@ -109,6 +109,7 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 		imgRefresh.setOnClickListener(this);
 		// Only pull-to-refresh is used, and onLoadMore does nothing.
 		lstNews.setPullLoadEnable(false);
+		lstNews.setXListViewListener(this);
 			
 		getScrollNewsMsgFromLocal();
 		getLastestNewsList();	
