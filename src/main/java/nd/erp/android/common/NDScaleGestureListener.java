@@ -2,7 +2,6 @@ package nd.erp.android.common;
 
 import android.graphics.Matrix;
 import android.graphics.PointF;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,7 +97,7 @@ public abstract class NDScaleGestureListener implements View.OnTouchListener{
     private float spacing(MotionEvent event) {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return FloatMath.sqrt(x * x + y * y);
+        return (float) Math.sqrt(x * x + y * y);
     }
     /**
      * For example, (0,0) and (30,40) give (15,20).

@@ -3,7 +3,7 @@ package nd.erp.android.util.net;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
-import com.alibaba.fastjson.parser.deserializer.DateDeserializer;
+import com.alibaba.fastjson.serializer.DateCodec;
 
 import java.lang.reflect.Type;
 import java.util.Calendar;
@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Parses .NET style "/Date(ms+zone)/" strings into java.util.Date; any failure while doing so
  * falls back to the base fastjson date deserializer.
  */
-public class DotnetDateDeserializer extends DateDeserializer {
+public class DotnetDateDeserializer extends DateCodec {
 	public static final DotnetDateDeserializer instance=new DotnetDateDeserializer();
 	@SuppressWarnings("unchecked")
 	@Override

@@ -55,7 +55,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest{
 				stringEntity = new StringEntity(str,"UTF-8");
 				stringEntity.setContentEncoding("UTF-8");
 			    stringEntity.setContentType("application/json");
-			} catch (UnsupportedEncodingException e) {
+			} catch (java.nio.charset.UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 		}
