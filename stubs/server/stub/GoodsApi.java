@@ -17,7 +17,7 @@ import java.util.function.Predicate;
 
 public class GoodsApi {
 
-    static List<JSONObject> news, types, goods, users, files, orders;
+    public static List<JSONObject> news, types, goods, users, files, orders;
 
     /** Forgets what earlier requests changed: back to the seeded state. */
     public static synchronized void reset() {
