@@ -2,8 +2,6 @@ package com.erp.wine.repairs.base;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import nd.erp.android.control.wheel.ArrayWheelAdapter;
@@ -14,7 +12,6 @@ import nd.erp.android.control.wheel.ArrayWheelAdapter;
  */
 public class BaseArrayWheelAdapter extends ArrayWheelAdapter<String> {
 
-	int currentItem;
 	int currentValue;
 	private Integer textColor;
 
@@ -33,11 +30,5 @@ public class BaseArrayWheelAdapter extends ArrayWheelAdapter<String> {
 		if (textColor != null)
 			view.setTextColor(textColor);
 		view.setTypeface(Typeface.SANS_SERIF);
-	}
-
-	@Override
-	public View getItem(int index, View cachedView, ViewGroup parent) {
-		currentItem = index;
-		return super.getItem(index, cachedView, parent);
 	}
 }
