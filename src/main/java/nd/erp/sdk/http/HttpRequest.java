@@ -299,6 +299,7 @@ public class HttpRequest {
 			conn=(HttpURLConnection) urlObj.openConnection();
 			
 			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
 			
 			conn.setConnectTimeout(CONNECT_TIMEOUT);
 			conn.setReadTimeout(read_timeout);

@@ -60,6 +60,10 @@ public class HouseTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static String text(android.app.Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     @Test
     public void orderTheBestStaffAtTheTimeFromTheWheels() {
         OrderActivity a = order();
@@ -112,9 +116,9 @@ public class HouseTest {
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Taps the list's footer ("load more"); it answers only while load-more is on. */
     private static void loadMore(XListView list) {
-        list.getChildAt(0);
-        ((StaffListActivity) list.getContext()).onLoadMore();
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
     }
 
     @Test
