@@ -152,6 +152,20 @@ public class HouseTest {
     }
 
     @Test
+    public void loadMoreComesBackWhenAFilterIsCleared() {
+        StaffListActivity a = launch(StaffListActivity.class, null);
+        GridView times = (GridView) a.findViewById(R.id.gvServiceTime);
+        XListView list = (XListView) a.findViewById(R.id.xlvStaffList);
+        waitFor("the first page", () -> rows(list) == 10);
+        times.performItemClick(times.getAdapter().getView(0, null, times), 0, 0);
+        waitFor("the morning staff", () -> rows(list) == 8);
+        times.performItemClick(times.getAdapter().getView(0, null, times), 0, 0);
+        waitFor("all staff again", () -> rows(list) == 10);
+        loadMore(list);
+        waitFor("the second page", () -> rows(list) == 12);
+    }
+
+    @Test
     public void staffDetailShowsScoresBaseInfoAndAppraisals() {
         StaffDetailActivity a = launch(StaffDetailActivity.class,
                 new Intent().putExtra("staffId", "101"));

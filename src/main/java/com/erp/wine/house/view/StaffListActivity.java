@@ -242,6 +242,7 @@ public class StaffListActivity extends Activity implements View.OnClickListener,
 		// appended to them.
 		adapter = null;
 		page = 1;
+		xlvStaffList.setPullLoadEnable(true);
 		getServiceStaffList();
 	}
 
