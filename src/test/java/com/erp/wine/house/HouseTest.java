@@ -123,7 +123,9 @@ public class HouseTest {
 
     @Test
     public void browseStaffByAreaAndTimeInPagesOfTen() {
-        StaffListActivity a = launch(StaffListActivity.class, null);
+        OrderActivity order = order();
+        order.findViewById(R.id.tvMoreServiceStaff).performClick();
+        StaffListActivity a = next(order, StaffListActivity.class);
         GridView areas = (GridView) a.findViewById(R.id.gvServiceArea);
         GridView times = (GridView) a.findViewById(R.id.gvServiceTime);
         XListView list = (XListView) a.findViewById(R.id.xlvStaffList);

@@ -7,28 +7,21 @@ import android.widget.TextView;
 import nd.erp.android.control.wheel.ArrayWheelAdapter;
 
 /**
- * 滚轮的文字适配器:按 items 显示每一项,文字颜色与大小可设置。
+ * 滚轮的文字适配器:按 items 显示每一项,文字颜色与大小由 setTextColor/setTextSize 设置。
  * currentValue is the index the wheel starts on.
  */
 public class BaseArrayWheelAdapter extends ArrayWheelAdapter<String> {
 
 	int currentValue;
-	private Integer textColor;
 
 	public BaseArrayWheelAdapter(Context context, String[] items, int current) {
 		super(context, items);
 		this.currentValue = current;
 	}
 
-	public void setTextColor(int textColor) {
-		this.textColor = textColor;
-	}
-
 	@Override
 	protected void configureTextView(TextView view) {
 		super.configureTextView(view);
-		if (textColor != null)
-			view.setTextColor(textColor);
 		view.setTypeface(Typeface.SANS_SERIF);
 	}
 }
