@@ -131,7 +131,7 @@ public class HouseTest {
         XListView list = (XListView) a.findViewById(R.id.xlvStaffList);
         waitFor("the areas", () -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3);
         a.findViewById(R.id.lytMore).performClick();
-        assertEquals(5, areas.getAdapter().getCount());
+        assertEquals(6, areas.getAdapter().getCount());
         assertEquals("收起", text(a, R.id.txtAreaMore));
         a.findViewById(R.id.lytMore).performClick();
         assertEquals(3, areas.getAdapter().getCount());
@@ -154,15 +154,17 @@ public class HouseTest {
     }
 
     @Test
-    public void loadMoreComesBackWhenAFilterIsCleared() {
+    public void anAreaWithoutStaffShowsNoDataUntilItIsCleared() {
         StaffListActivity a = launch(StaffListActivity.class, null);
-        GridView times = (GridView) a.findViewById(R.id.gvServiceTime);
+        GridView areas = (GridView) a.findViewById(R.id.gvServiceArea);
         XListView list = (XListView) a.findViewById(R.id.xlvStaffList);
         waitFor("the first page", () -> rows(list) == 10);
-        times.performItemClick(times.getAdapter().getView(0, null, times), 0, 0);
-        waitFor("the morning staff", () -> rows(list) == 8);
-        times.performItemClick(times.getAdapter().getView(0, null, times), 0, 0);
-        waitFor("all staff again", () -> rows(list) == 10);
+        a.findViewById(R.id.lytMore).performClick();
+        areas.performItemClick(areas.getAdapter().getView(5, null, areas), 5, 0); // 长乐区: nobody serves it
+        waitFor("no data", () -> text(a, R.id.txtNoData).equals("暂无数据"));
+        assertEquals(View.GONE, list.getVisibility());
+        areas.performItemClick(areas.getAdapter().getView(5, null, areas), 5, 0);
+        waitFor("all staff again", () -> list.getVisibility() == View.VISIBLE && rows(list) == 10);
         loadMore(list);
         waitFor("the second page", () -> rows(list) == 12);
     }
