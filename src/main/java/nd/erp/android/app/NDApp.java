@@ -57,6 +57,7 @@ public class NDApp extends Application {
     public static void init(){
         USERLOGINSP_KEY = "userInfo";
         SysContext.initSysContext();
+        userLoginSP = new SharedPreferencesHelper(context, USERLOGINSP_KEY);
     }
 
     /**

@@ -130,6 +130,7 @@ public class DaBaseData {
 			}
 			//7.commit and save the max code of this sync
 			db.setTransactionSuccessful();
+			sResult = true;
 			BzUserKeyPairConfig.setUserKeyPairConfig( "-1", SYNC, String.valueOf(data.getMaxCode()));
 		} catch (Exception e) {
 			NDLog.e(TAG, "[importBaseData]:" + e.getStackTrace().toString());

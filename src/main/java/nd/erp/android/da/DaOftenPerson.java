@@ -54,6 +54,7 @@ public class DaOftenPerson {
 				db.execSQL(sqlStr,new Object[]{en.getsUserID(),en.getsPersonCode(),en.getlNum()});
 			}
 			db.setTransactionSuccessful();
+			result = true;
 		}catch(Exception e){
 			NDLog.e(TAG, "[importPersons]:"+e.getStackTrace().toString());
 			e.printStackTrace();
@@ -142,8 +143,8 @@ public class DaOftenPerson {
 				result=new ArrayList<Map<String,String>>();
 				while (c.moveToNext()) {
 					Map<String,String> map=new HashMap<String,String>();
-					map.put("personName", c.getString(0));
-					map.put("personCode", c.getString(1));
+					map.put("personName", c.getString(1));
+					map.put("personCode", c.getString(0));
 					map.put("sPersonPY", c.getString(2));
 					map.put("depName",  c.getString(3));
 					map.put("text", c.getString(4));

@@ -47,6 +47,7 @@ public class DaOftenProject {
 				db.execSQL(sqlStr,new Object[]{en.getsUserID(),en.getsXmCode(),en.getlNum()});
 			}
 			db.setTransactionSuccessful();
+			result = true;
 		}catch(Exception e){
 			NDLog.e(TAG, "[importProjects]:"+e.getStackTrace().toString());
 			e.printStackTrace();
