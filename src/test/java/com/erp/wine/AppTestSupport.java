@@ -27,6 +27,9 @@ public final class AppTestSupport {
             Field f = AppDBHelper.class.getDeclaredField("INSTANCE");
             f.setAccessible(true);
             f.set(null, null);
+            Field path = AppDBHelper.class.getDeclaredField("DB_PATH");
+            path.setAccessible(true);
+            new java.io.File((String) path.get(null), "owner").delete();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
