@@ -28,6 +28,8 @@ final class JiuTests {
 
     static void start() {
         setUp();
+        // what the launcher does before the home screen: the image loader's set-up
+        com.erp.wine.GlobalApp.initVppConfig(org.robolectric.RuntimeEnvironment.getApplication(), null);
         stub.JiuApi.reset();
         LocationClient.setDeviceLocation(null);
     }

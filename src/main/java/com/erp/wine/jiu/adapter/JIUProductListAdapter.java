@@ -159,7 +159,7 @@ public class JIUProductListAdapter extends BaseAdapter{
 		}
 		
 		//免预约
-		if("True".equals(sMianYuyue))
+		if("1".equals(sMianYuyue))
 		{
 			holder.imgMian.setVisibility(View.VISIBLE);
 		}
@@ -245,7 +245,7 @@ public class JIUProductListAdapter extends BaseAdapter{
 					if(mapProductItem!=null)
 					{
 						String sTempPhoneNumber="";
-						sTempPhoneNumber=mapProductItem.get("sStorePhone")==null?"":mapProductItem.get("sStorePhone").toString();
+						sTempPhoneNumber=mapProductItem.get("phone")==null?"":mapProductItem.get("phone").toString();
 						// With no number a toast is shown instead of a call. ACTION_CALL dials
 						// directly and needs the CALL_PHONE permission.
 						if(sTempPhoneNumber.length()>0)
