@@ -139,9 +139,9 @@ public class JIUOrderComfirmActivity extends BaseActivity implements View.OnClic
 						}
 						double dTotalFee = 0;
 						int totalCount = 0;
-						// With a null or empty cart the adapter is left as it was, and the totals
+						// With a null or empty cart, or the error row of an empty one, the adapter is left as it was, and the totals
 						// show 0.
-						if (mShopCars != null && mShopCars.size() > 0) {
+						if (mShopCars != null && mShopCars.size() > 0 && mShopCars.get(0).geterrorNo() == null) {
 							final List<Map<String, Object>> mMapLists = new ArrayList<Map<String, Object>>();
 							for (EnJIUShopCar shopCar : mShopCars) {
 

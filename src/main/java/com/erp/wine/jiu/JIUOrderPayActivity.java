@@ -202,7 +202,7 @@ public class JIUOrderPayActivity extends BaseActivity implements View.OnClickLis
 			txtOrder.performClick();
 		} else if (data != null) {
 			String str = data.getExtras().getString("pay_result");
-			if (str.equalsIgnoreCase("sucess")) {
+			if (str.equalsIgnoreCase("success")) {
 				txtSucess.setVisibility(View.VISIBLE);
 				
 				// After payment the pay button and the pay-way row are hidden, so the order cannot
