@@ -157,11 +157,9 @@ public class JIUAddAddressActivity extends BaseActivity {
 				});
 			}
 		});
-		// The three loads are queued together. After that, a change of province reloads cities,
-		// and a change of city reloads counties.
+		// Provinces load first; the first province then loads its cities and the first city its
+		// counties, and a change of province or city reloads the lists below it.
 		initProvice();
-		initCity();
-		initCounty();
 		if (!addressId.isEmpty()) {
 			GlobalApp.threadPool.submit(new Runnable() {
 				@Override
@@ -229,6 +227,7 @@ public class JIUAddAddressActivity extends BaseActivity {
 								// can pass validation without a touch.
 								sProviceId = mProvinceList.get(0)
 										.getID();
+								initCity();
 							}
 							txtPwd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -289,6 +288,7 @@ public class JIUAddAddressActivity extends BaseActivity {
 								// The first city is preselected, so sCityId matches what the
 								// spinner shows.
 								sCityId = mCityList.get(0).getID();
+								initCounty();
 							}
 							txtPwd2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
