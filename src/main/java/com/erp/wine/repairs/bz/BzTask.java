@@ -116,7 +116,7 @@ public class BzTask {
 	}
 
 	/**
-	 * Returns null when the request fails.
+	 * Returns an empty list when the request fails.
 	 */
 	public List<EnTaskPeo> getTaskPeoList(String comId,String uid, int mType,String key){
 		List<EnTaskPeo> taskpeos = null;
@@ -129,7 +129,10 @@ public class BzTask {
 			params.add("MType ", String.valueOf(mType));
 			params.add("Key", key);
 
-			taskpeos = BizJSONRequest.sendForEntityList(url,  params, EnTaskPeo.class);
+			// The same method answers persons by group (see getHandlePersonList): all groups' persons.
+			taskpeos = new ArrayList<EnTaskPeo>();
+			for (Map<String, ?> group : getHandlePersonList(comId, uid, mType, key))
+				taskpeos.addAll((List<EnTaskPeo>) group.get("PersonList"));
 		}catch(Exception ee) {
 			NDLog.e(TAG, "SaveFileError:" + ee.getStackTrace());
 		}

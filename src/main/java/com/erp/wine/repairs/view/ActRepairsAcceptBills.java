@@ -409,6 +409,7 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 							// be retried.
 							if (responseResult != null && responseResult.getStatusCode() == 1) {
 								ToastHelper.displayToastLong(getBaseContext(), "任务分配成功");
+								setResult(6005);
 								finish();
 							} else {
 								ToastHelper.displayToastLong(getBaseContext(), "数据提交失败");

@@ -103,11 +103,11 @@ public class ActRepairsAppMain extends Activity {
 		// 生成动态数组，加入数据
 		List<Map<String, Object>> lstImageItem = new ArrayList<Map<String, Object>>();
 
-		// main_fav_value and main_fav are read as parallel arrays. Icon i belongs to title i, and
+		// repairs_main_fav_value and repairs_main_fav are read as parallel arrays. Icon i belongs to title i, and
 		// a missing icon comes back as resource id 0.
-		TypedArray favIcons = getResources().obtainTypedArray(R.array.main_fav_value);
+		TypedArray favIcons = getResources().obtainTypedArray(R.array.repairs_main_fav_value);
 
-		String[] favTitles = getResources().getStringArray(R.array.main_fav);
+		String[] favTitles = getResources().getStringArray(R.array.repairs_main_fav);
 		for (int i = 0; i < favTitles.length; i++) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemImage", favIcons.getResourceId(i, 0));
@@ -138,7 +138,7 @@ public class ActRepairsAppMain extends Activity {
 
 			Intent intent = null;
 
-			// Dispatch compares the displayed title text. Every string in R.array.main_fav must
+			// Dispatch compares the displayed title text. Every string in R.array.repairs_main_fav must
 			// equal one of these literals exactly, or intent is still null when startActivity is
 			// reached.
 			if (title.equals("门禁故障")) {

@@ -348,7 +348,7 @@ public class ActRepairsBillList extends Activity {
 														getBaseContext(),
 														ActRepairsHandleProcess.class);
 												intent.putExtra(
-														"BillID",
+														"RepairBillID",
 														mapValue.get("BillID")
 																.toString());
 												intent.putExtra(
@@ -372,11 +372,12 @@ public class ActRepairsBillList extends Activity {
 															getBaseContext(),
 															ActRepairsHandleBill.class);
 												}
-												// The Staff path sends BillID and TaskID as Integer
-												// extras, while the Checker and Manager paths send
-												// BillID as a String. Integer.valueOf throws
-												// NumberFormatException unless the id text is
+												// The handling screen reads BillID and TaskID as
+												// Integer extras, the process view reads the id as
+												// the String extra RepairBillID. Integer.valueOf
+												// throws NumberFormatException unless the id text is
 												// numeric.
+												intent.putExtra("RepairBillID", mapValue.get("BillID").toString());
 												intent.putExtra(
 														"BillID",
 														Integer.valueOf(mapValue.get(
@@ -412,8 +413,8 @@ public class ActRepairsBillList extends Activity {
 												}
 												intent.putExtra(
 														"BillID",
-														mapValue.get("BillID")
-																.toString());
+														(Integer) mapValue.get("BillID"));
+												intent.putExtra("RepairBillID", mapValue.get("BillID").toString());
 												intent.putExtra(
 														"RepairType",
 														(BaseEnum.RepairType) mapValue

@@ -12,7 +12,7 @@ import android.widget.ImageView;
  */
 public class NDRoundImageView extends ImageView {
 
-    private int radius = 0;
+    private float radius = 0;
     private final Path clip = new Path();
     private final RectF rect = new RectF();
 
@@ -24,7 +24,7 @@ public class NDRoundImageView extends ImageView {
         super(context, attrs);
     }
 
-    public void setRectAdius(int radius) {
+    public void setRectAdius(float radius) {
         this.radius = radius;
         invalidate();
     }
