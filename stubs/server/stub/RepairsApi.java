@@ -32,8 +32,8 @@ public class RepairsApi {
     static final List<JSONObject> classes = StubServer.seed("repairs-classes.json", JSONObject.class);
     static final List<JSONObject> buildings = StubServer.seed("repairs-buildings.json", JSONObject.class);
     /** Bills by DscId; a bill's task, files and flow are kept inside it ("Task", "Files", "Flow"). */
-    static final Map<Integer, JSONObject> bills = new LinkedHashMap<Integer, JSONObject>();
-    static final List<JSONObject> estimates = new ArrayList<JSONObject>();
+    public static final Map<Integer, JSONObject> bills = new LinkedHashMap<Integer, JSONObject>();
+    public static final List<JSONObject> estimates = new ArrayList<JSONObject>();
     static int nextId = 1000;
 
     static void register(StubServer s) {

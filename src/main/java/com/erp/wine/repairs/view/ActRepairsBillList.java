@@ -55,7 +55,7 @@ public class ActRepairsBillList extends Activity {
 	 */
 	private int stateValue = 1;
 	private int repaireType = 0;
-	private int timeSpan = 1;
+	private int timeSpan = 0;
 	private String areaCode = "10";
 	/* Controls */
 	private RelativeLayout lytMain = null;
