@@ -54,10 +54,10 @@ final class RepairsTestSupport {
             fail("started " + intent.getComponent().getClassName() + ", not " + type.getName());
     }
 
-    /** Waits until the list shows rows, then taps row i. */
+    /** Waits until the list shows row i, then taps it. */
     static void tapRow(AdapterView<?> list, int i) {
-        waitFor("list rows", () -> list.getAdapter() != null && list.getAdapter().getCount() > i && list.getVisibility() == View.VISIBLE);
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        waitFor("list rows", () -> list.getVisibility() == View.VISIBLE && list.getChildCount() > i - list.getFirstVisiblePosition());
+        list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
     }
 
     static int rows(ListView list) {

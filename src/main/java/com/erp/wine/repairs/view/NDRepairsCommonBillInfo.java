@@ -339,9 +339,8 @@ public class NDRepairsCommonBillInfo extends LinearLayout {
 
 				@Override
 				public void run() {
-					// The download URL comes from getNewFileName, but the cached file is named
-					// from getFileUrl.
-					final String filePath = loader.downfile(sFilePath, "NDProperty/Repairs/Cache/", FileUtils.getFileName(listRecords.get(0).getFileUrl()));
+					// The cached file is named, like the download URL, from getNewFileName.
+					final String filePath = loader.downfile(sFilePath, "NDProperty/Repairs/Cache/", FileUtils.getFileName(listRecords.get(0).getNewFileName()));
 					appActivity.runOnUiThread(new Runnable() {
 
 						@Override
