@@ -1,0 +1,124 @@
+package com.erp.wine.repairs;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.erp.wine.R;
+import com.erp.wine.da.DaEstBuilding;
+import com.erp.wine.da.DaKeyPairConfig;
+import com.erp.wine.repairs.base.BaseEnum;
+import com.erp.wine.repairs.view.ActRepairsAddBill;
+import com.erp.wine.repairs.view.ActRepairsSelectPicPopupWindow;
+import com.erp.wine.repairs.view.ActRepairsTypeSelect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.erp.wine.AppTestSupport.*;
+import static com.erp.wine.repairs.RepairsTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepairsAddBillTest {
+
+    private ActRepairsAddBill open(BaseEnum.RepairType type) {
+        signIn("1001", "张三");
+        ActRepairsAddBill add = launch(ActRepairsAddBill.class, new Intent().putExtra("RepairType", type));
+        waitFor("the building config", () -> add.findViewById(R.id.fullscreen_loading_indicator).getVisibility() == View.GONE);
+        return add;
+    }
+
+    /** Job 2: a door fault at the owner's own door, told of a similar open bill, with text and a photo: the server keeps both. */
+    @Test
+    public void fileRepairWithTextAndPhoto() throws Exception {
+        ActRepairsAddBill add = open(BaseEnum.RepairType.MenJinBad);
+        waitFor("the similar-bill notice", () -> add.findViewById(R.id.lytToptip).getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) add.findViewById(R.id.txtTopNotice)).getText().toString().contains("1条同类报修"));
+        // the community's buildings are kept locally, the wheels stand on the owner's door
+        assertEquals(2, DaEstBuilding.getEstBuilding("1").size());
+        assertEquals("4", new DaKeyPairConfig().getKeyPairConfig("1001", "MaxTagLength"));
+        assertEquals("03#1202", add.getAddress());
+
+        // no content yet
+        add.findViewById(R.id.btnSubmit).performClick();
+        waitForToast("您还没有填写报修内容哦");
+
+        add.findViewById(R.id.txtReportWayText).performClick();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.lytText).getVisibility());
+        ((EditText) add.findViewById(R.id.txtReportText)).setText("单元门打不开");
+
+        // a device with its storage mounted: the camera leaves its shot in repair.jpg, the picker answers 6001 with myAction 1
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File dir = new File(Environment.getExternalStorageDirectory(), "NDProperty/Repairs/Image");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "repair.jpg"))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        add.findViewById(R.id.txtReportWayPhoto).performClick();
+        GridView photos = (GridView) add.findViewById(R.id.grdPhoto);
+        tapRow(photos, 0);
+        Intent picker = started(add);
+        assertStarted(picker, ActRepairsSelectPicPopupWindow.class);
+        shadowOf(add).receiveResult(picker, 6001, new Intent().putExtra("myAction", 1));
+        waitFor("the photo", () -> photos.getAdapter().getCount() == 2);
+
+        add.findViewById(R.id.btnSubmit).performClick();
+        waitForToast("提交成功");
+        assertTrue(add.isFinishing());
+        JSONObject saved = null;
+        for (JSONObject b : stub.RepairsApi.bills.values())
+            if ("单元门打不开".equals(b.getString("Memo")))
+                saved = b;
+        assertNotNull(saved);
+        assertEquals("03#1202", saved.getString("Address"));
+        assertEquals(2, saved.getIntValue("MType"));
+        assertEquals(1, saved.getIntValue("PType"));
+        assertEquals(1, saved.getJSONArray("Files").size());
+        JSONObject file = saved.getJSONArray("Files").getJSONObject(0);
+        assertEquals(2, file.getIntValue("FileType"));
+        assertEquals(saved.getIntValue("DscId"), file.getIntValue("DescId"));
+        assertTrue(stub.StubServer.start().files.containsKey(file.getString("NewFileName")));
+    }
+
+    /** Job 2: a complaint has no place; its class comes from the tree of complaint classes. */
+    @Test
+    public void complaintPicksItsClass() {
+        ActRepairsAddBill add = open(BaseEnum.RepairType.Suggest);
+        assertEquals(View.GONE, add.findViewById(R.id.lytPosition).getVisibility());
+        add.findViewById(R.id.lytMoreType).performClick();
+        ActRepairsTypeSelect types = next(add, ActRepairsTypeSelect.class);
+        ListView tree = (ListView) types.findViewById(R.id.tViewTypes);
+        waitFor("the classes", () -> tree.getAdapter() != null);
+        // the fee class (type 20) is not one a complaint can take
+        assertEquals(2, tree.getAdapter().getCount());
+        tapRow(tree, 1);
+        tapRow(tree, 3);
+        shadowOf(add).receiveResult(new Intent(add, ActRepairsTypeSelect.class), shadowOf(types).getResultCode(),
+                shadowOf(types).getResultIntent());
+        assertEquals("噪音扰民", ((TextView) add.findViewById(R.id.lytTypeName)).getText().toString());
+
+        add.findViewById(R.id.txtReportWayText).performClick();
+        ((EditText) add.findViewById(R.id.txtReportText)).setText("楼上装修太吵");
+        add.findViewById(R.id.btnSubmit).performClick();
+        waitForToast("提交成功");
+        JSONObject saved = null;
+        for (JSONObject b : stub.RepairsApi.bills.values())
+            if ("楼上装修太吵".equals(b.getString("Memo")))
+                saved = b;
+        assertEquals("0202", saved.getString("ClsCode"));
+        assertEquals(7, saved.getIntValue("MType"));
+    }
+}
