@@ -11,6 +11,7 @@ import android.widget.Gallery;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.erp.wine.R;
@@ -18,6 +19,7 @@ import com.erp.wine.repairs.view.ActRepairsAcceptBills;
 import com.erp.wine.repairs.view.ActRepairsHandleProcess;
 import com.erp.wine.repairs.view.ActRepairsPraise;
 import com.erp.wine.repairs.view.ActRepairsTypeSelect;
+import com.erp.wine.repairs.view.NDSelectPerson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,25 @@ public class RepairsBillTest {
         assertEquals("2002", bill(101).getJSONObject("Task").getString("Uid"));
         assertEquals("0102", bill(101).getString("ClsCode"));
         assertEquals("2", bill(101).getString("AcceptType"));
+    }
+
+    /** Job 5: a handler picked from all persons goes to the front of the strip. */
+    @Test
+    public void handlerFromPersonPicker() {
+        ActRepairsAcceptBills accept = accept(102);
+        HorizontalListView persons = (HorizontalListView) accept.findViewById(R.id.listAcceptPerson);
+        waitFor("the handlers", () -> persons.getAdapter() != null && persons.getAdapter().getCount() == 3);
+        accept.findViewById(R.id.imgBtnModify).performClick();
+        Intent intent = started(accept);
+        NDSelectPerson picker = launch(NDSelectPerson.class, intent);
+        ((TabHost) picker.findViewById(R.id.selectperson_tabhost)).setCurrentTab(1);
+        ListView all = (ListView) picker.findViewById(R.id.selectperson_list);
+        waitFor("all persons", () -> all.getAdapter() != null && all.getAdapter().getCount() == 2);
+        tapRow(all, 1);
+        assertTrue(picker.isFinishing());
+        shadowOf(accept).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(4, persons.getAdapter().getCount());
+        assertEquals("张五", ((java.util.Map<?, ?>) persons.getAdapter().getItem(0)).get("UserName"));
     }
 
     /** Job 5 error path: without a handler the server refuses and the screen stays. */
