@@ -10,7 +10,9 @@ import java.util.List;
 public class EnArea {
     private String name;
     private ArrayList<EnArea> list;
-    private String data = "";
+    private String data = "[{\"t\":\"福建省\",\"s\":[{\"t\":\"福州市\",\"s\":[{\"t\":\"鼓楼区\"},{\"t\":\"台江区\"},{\"t\":\"仓山区\"}]},"
+            + "{\"t\":\"厦门市\",\"s\":[{\"t\":\"思明区\"},{\"t\":\"湖里区\"}]}]},"
+            + "{\"t\":\"广东省\",\"s\":[{\"t\":\"广州市\",\"s\":[{\"t\":\"天河区\"},{\"t\":\"越秀区\"}]}]}]";
 
     @JSONField(name = "t")
     public String getName(){return name;}

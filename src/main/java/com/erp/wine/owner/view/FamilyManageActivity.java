@@ -87,7 +87,7 @@ public class FamilyManageActivity extends Activity {
     			selectUserInfo.setEstateID(String.valueOf(liveEstInfo.getEstateId()));
     			selectUserInfo.setCommunityID(String.valueOf(liveEstInfo.getCommunityId()));
     			selectUserInfo.setCommunityName(liveEstInfo.getSCommunityName());
-    			selectUserInfo.setCommunityID(String.valueOf(liveEstInfo.getPartitionId()));
+    			selectUserInfo.setPartitionID(String.valueOf(liveEstInfo.getPartitionId()));
     			selectUserInfo.setPartitionName(liveEstInfo.getSPartitionName());
     			selectUserInfo.setBuildID(String.valueOf(liveEstInfo.getBuildId()));
     			selectUserInfo.setBuildName(liveEstInfo.getSBuildName());
