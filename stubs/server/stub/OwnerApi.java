@@ -363,7 +363,7 @@ public class OwnerApi {
     }
 
     @SuppressWarnings("unchecked")
-    static List<JSONObject> list(String name) {
+    public static List<JSONObject> list(String name) {
         return (List<JSONObject>) (List<?>) estate.getJSONArray(name);
     }
 
