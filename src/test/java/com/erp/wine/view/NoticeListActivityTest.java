@@ -8,7 +8,6 @@ import com.erp.wine.R;
 import com.erp.wine.da.DaBaseMsg;
 import com.erp.wine.da.DaKeyPairConfig;
 import com.erp.wine.entity.EnBaseMsg;
-import com.erp.wine.repairs.view.ActRepairsHandleProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +33,12 @@ public class NoticeListActivityTest {
     }
 
     /** The messages a list shows, without the XListView's header and footer rows. */
-    private static int rows(ListView list) {
+    static int rows(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    private static String title(ListView list, int row) {
+    static String title(ListView list, int row) {
         return ((EnBaseMsg) list.getAdapter().getItem(row + list.getHeaderViewsCount())).getTitle();
     }
 
@@ -68,17 +67,5 @@ public class NoticeListActivityTest {
         NoticeDetailActivity detail = launch(NoticeDetailActivity.class, open);
         WebView web = (WebView) detail.findViewById(R.id.wbvNoticeContent);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("本周六上午停水"));
-    }
-
-    @Test
-    public void propertyMessageOpensItsRepairBill() {
-        MyPropertyActivity property = launch(MyPropertyActivity.class, null);
-        ListView list = (ListView) property.findViewById(R.id.lvMyPropertyList);
-        waitFor("the property message", () -> rows(list) == 1);
-        assertEquals("您的报修单已受理", title(list, 0));
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent open = shadowOf(property).getNextStartedActivity();
-        assertEquals(ActRepairsHandleProcess.class.getName(), open.getComponent().getClassName());
-        assertEquals("R-7", open.getStringExtra("RepairBillID"));
     }
 }
