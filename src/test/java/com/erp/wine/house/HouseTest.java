@@ -158,7 +158,7 @@ public class HouseTest {
         StaffListActivity a = launch(StaffListActivity.class, null);
         GridView areas = (GridView) a.findViewById(R.id.gvServiceArea);
         XListView list = (XListView) a.findViewById(R.id.xlvStaffList);
-        waitFor("the first page", () -> rows(list) == 10);
+        waitFor("the first page and the areas", () -> rows(list) == 10 && areas.getAdapter() != null);
         a.findViewById(R.id.lytMore).performClick();
         areas.performItemClick(areas.getAdapter().getView(5, null, areas), 5, 0); // 长乐区: nobody serves it
         waitFor("no data", () -> text(a, R.id.txtNoData).equals("暂无数据"));
