@@ -1,11 +1,57 @@
 /*
- * Stand-in for the update check (UpdateVersionApi/GetLastestVersionInfo.ashx) and the update file download:
- * answers computed from the request and in-memory state seeded from data files beside this class.
+ * Stand-in for the update check (UpdateVersionApi/GetLastestVersionInfo.ashx) and the update file download
+ * (UpdateVersionApi/GetLastestVersionFile.ashx): the latest version of each project and its package come from
+ * update-version.json and the file it names; the download sends the whole file with its length and its sha1.
  */
 package stub;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.InputStream;
+import java.security.MessageDigest;
+
 public class UpdateApi {
 
+    /** The latest version per project ("propertyclient"): VersionCode, VersionName, VersionMemo, File. */
+    public static JSONObject versions;
+
     static void register(StubServer s) {
+        reset();
+        s.route("api/UpdateVersionApi/GetLastestVersionInfo", r -> {
+            JSONObject v = latest(r);
+            if (v == null)
+                return null;
+            JSONObject info = (JSONObject) v.clone();
+            info.remove("File");
+            return info.toJSONString();
+        });
+        s.route("api/UpdateVersionApi/GetLastestVersionFile", r -> {
+            JSONObject v = latest(r);
+            if (v == null)
+                return null;
+            StubServer.Response resp = new StubServer.Response(file(v.getString("File")));
+            StringBuilder sha1 = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(resp.body))
+                sha1.append(String.format("%02x", b));
+            resp.headers.put("sha1", sha1.toString());
+            return resp;
+        });
+    }
+
+    /** Back to the versions of the data file. */
+    public static void reset() {
+        versions = JSONObject.parseObject(new String(file("update-version.json"), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject latest(StubServer.Request r) {
+        return "android".equals(r.param("osType")) ? versions.getJSONObject(r.param("projectName")) : null;
+    }
+
+    static byte[] file(String name) {
+        try (InputStream in = UpdateApi.class.getResourceAsStream(name)) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            throw new IllegalStateException(name, e);
+        }
     }
 }

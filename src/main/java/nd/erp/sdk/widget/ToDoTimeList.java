@@ -269,6 +269,7 @@ public class ToDoTimeList extends HorizontalScrollView
                                          flView.startAnimation(flAnimation);
 
                                          flView.setLayoutParams(flParam); // 使layout更新。
+                                         flView.setText(((TextView) v).getText()); // the listener reads the new label
                                          if (myClickListener != null)
                                          {
                                              // The tapped item view is passed on; its tag holds
