@@ -14,10 +14,13 @@ public class UpdateApi {
 
     /** The latest version per project ("propertyclient"): VersionCode, VersionName, VersionMemo, File. */
     public static JSONObject versions;
+    /** How many version checks were answered. */
+    public static final java.util.concurrent.atomic.AtomicInteger checks = new java.util.concurrent.atomic.AtomicInteger();
 
     static void register(StubServer s) {
         reset();
         s.route("api/UpdateVersionApi/GetLastestVersionInfo", r -> {
+            checks.incrementAndGet();
             JSONObject v = latest(r);
             if (v == null)
                 return null;
@@ -27,9 +30,10 @@ public class UpdateApi {
         });
         s.route("api/UpdateVersionApi/GetLastestVersionFile", r -> {
             JSONObject v = latest(r);
-            if (v == null)
+            byte[] data = v == null ? null : file(v.getString("File"));
+            if (data == null)
                 return null;
-            StubServer.Response resp = new StubServer.Response(file(v.getString("File")));
+            StubServer.Response resp = new StubServer.Response(data);
             StringBuilder sha1 = new StringBuilder();
             for (byte b : MessageDigest.getInstance("SHA-1").digest(resp.body))
                 sha1.append(String.format("%02x", b));
@@ -40,6 +44,7 @@ public class UpdateApi {
 
     /** Back to the versions of the data file. */
     public static void reset() {
+        checks.set(0);
         versions = JSONObject.parseObject(new String(file("update-version.json"), java.nio.charset.StandardCharsets.UTF_8));
     }
 
@@ -49,7 +54,7 @@ public class UpdateApi {
 
     static byte[] file(String name) {
         try (InputStream in = UpdateApi.class.getResourceAsStream(name)) {
-            return in.readAllBytes();
+            return in == null ? null : in.readAllBytes();
         } catch (Exception e) {
             throw new IllegalStateException(name, e);
         }
