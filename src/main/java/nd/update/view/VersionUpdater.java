@@ -146,6 +146,7 @@ public class VersionUpdater {
                                         public void run() {
                                             if(downloadingDialog!=null){
                                                 downloadingDialog.dismiss();
+                                                downloadingDialog=null;
                                             }
                                         }
                                     });

@@ -88,10 +88,13 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void missingPackageIsReportedNotInstalled() {
+    public void failedDownloadIsReportedAndCanBeRetried() {
         UpdateApi.versions.getJSONObject("propertyclient").put("File", "missing.apk");
         checkForUpdate().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("文件下载失败");
         assertNull(shadowOf(setting).getNextStartedActivity());
+        UpdateApi.reset();
+        checkForUpdate().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the installer", () -> shadowOf(setting).peekNextStartedActivity() != null);
     }
 }
