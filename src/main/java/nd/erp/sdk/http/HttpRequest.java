@@ -39,10 +39,6 @@ public class HttpRequest {
 	 * call.
 	 */
 	private static int read_timeout=20000;
-	/**
-	 * Each request overwrites this field, so one instance should run one request at a time.
-	 */
-	private HttpURLConnection conn;
 
 	public static void setReadTimeout(int value){
 		read_timeout=value;
@@ -237,7 +233,7 @@ public class HttpRequest {
 	 * @return
 	 */
 	private String doGetRequest(String url, Map<String, String> params, Map<String, String> headers) throws SocketTimeoutException{
-		conn=null;
+		HttpURLConnection conn=null;
 		try {
 			StringBuilder sb=new StringBuilder(url);
 			String pStr=StrHelper.encodeUrl(params);
@@ -290,7 +286,7 @@ public class HttpRequest {
 	 * @return
 	 */
 	private String doPostRequest(String url, Map<String, String> params, String datas, Map<String, String> headers){
-		conn=null;
+		HttpURLConnection conn=null;
 		try {
 			StringBuilder sb=new StringBuilder(url);
 			// The ? is always added, even when there are no params.

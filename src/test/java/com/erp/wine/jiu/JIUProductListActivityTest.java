@@ -79,6 +79,7 @@ public class JIUProductListActivityTest {
 
         screen.findViewById(R.id.lytshangquan).performClick();
         clickRow(areas, 1); // 所有区域
+        waitFor("the spirits in every district", () -> rows(list) == 2);
         screen.findViewById(R.id.lytpaixu).performClick();
         clickRow((ListView) screen.findViewById(R.id.lstOrder), 2); // 价格最低
         waitFor("the cheapest first", () -> rows(list) == 2 && "五粮液 52度 500ml".equals(name(list, 1)));

@@ -8,7 +8,6 @@ import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
 import com.erp.wine.R;
-import com.erp.wine.RealTabHost;
 import com.erp.wine.view.fragment.GoodsFragment;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,6 @@ import static com.erp.wine.view.GoodsTestSupport.*;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class GoodsFragmentTest {
 
     private MainActivity main;

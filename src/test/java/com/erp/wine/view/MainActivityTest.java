@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.erp.wine.R;
-import com.erp.wine.RealTabHost;
 import com.erp.wine.view.fragment.GoldNetFrament;
 import com.erp.wine.view.fragment.GoodsFragment;
 import com.erp.wine.view.fragment.MainApp;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -38,7 +36,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MainActivityTest {
 
     private MainActivity main;
