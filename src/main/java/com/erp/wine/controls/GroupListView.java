@@ -58,6 +58,11 @@ public class GroupListView extends ExpandableListView implements AbsListView.OnS
 		mAdapter = adapter instanceof GroupHeaderAdapter ? (GroupHeaderAdapter) adapter : null;
 	}
 
+	/** For lists whose adapters tell the header state through an interface of their own. */
+	protected void setGroupHeaderAdapter(GroupHeaderAdapter adapter) {
+		mAdapter = adapter;
+	}
+
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 		if (mAdapter != null)

@@ -74,6 +74,7 @@ public class MyInfoActivityTest {
         ListView crumbs = (ListView) add.findViewById(R.id.lvSelectedList);
         assertEquals(3, crumbs.getAdapter().getCount());
         pick(levels, "温泉花园");
+        find(levels, "A区2号楼");
         // back to the province level through the breadcrumb, then down again
         crumbs.performItemClick(null, 0, 0);
         assertEquals(0, crumbs.getAdapter().getCount());

@@ -4,15 +4,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 以给定的 Fragment 列表作为 ViewPager 的页面
  */
 public class NDFragmentPagerAdapter extends FragmentPagerAdapter {
-	private ArrayList<Fragment> fragmentsList;
+	private List<Fragment> fragmentsList;
 
-	public NDFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+	public NDFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
 		super(fm);
 		this.fragmentsList = fragments;
 	}
