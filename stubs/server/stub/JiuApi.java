@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -45,10 +44,10 @@ public class JiuApi {
         // the app joins JIU_SERVER_FILE (which ends in "/") and a path with one more "/"; a web server
         // folds the "//", so the pictures are also found under "/<name>"
         for (String f : new String[]{"jiu-head.png", "jiu-product.png"}) {
-            s.files.put(f, bytes(f));
-            s.files.put("/" + f, bytes(f));
+            s.files.put(f, StubServer.resource(f));
+            s.files.put("/" + f, StubServer.resource(f));
         }
-        s.files.put("daijia.html", bytes("jiu-daijia.html"));
+        s.files.put("daijia.html", StubServer.resource("jiu-daijia.html"));
 
         route(s, "Login", r -> {
             JSONObject u = find(users, "UserName", r.param("userName"));
@@ -342,13 +341,6 @@ public class JiuApi {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    static byte[] bytes(String file) {
-        try (InputStream in = JiuApi.class.getResourceAsStream(file)) {
-            return in.readAllBytes();
-        } catch (Exception e) {
-            throw new IllegalStateException(file, e);
-        }
-    }
 
     static JSONObject row(Object... pairs) {
         JSONObject o = new JSONObject(true);

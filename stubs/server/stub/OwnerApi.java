@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,11 +38,7 @@ public class OwnerApi {
         users = StubServer.seed("owner-users.json", JSONObject.class);
         messages = StubServer.seed("owner-messages.json", JSONObject.class);
         news = StubServer.seed("owner-news.json", JSONObject.class);
-        try (InputStream in = OwnerApi.class.getResourceAsStream("owner-estate.json")) {
-            estate = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        estate = JSON.parseObject(new String(StubServer.resource("owner-estate.json"), StandardCharsets.UTF_8));
         long now = System.currentTimeMillis();
         for (JSONObject m : messages) {
             String t = new SimpleDateFormat(TIME).format(now - m.getLongValue("ageMinutes") * 60000);

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class RepairsApi {
         bills.clear();
         estimates.clear();
         nextId = 1000;
-        byte[] png = resource("repairs-photo.png");
+        byte[] png = StubServer.resource("repairs-photo.png");
         for (JSONObject seed : StubServer.seed("repairs-bills.json", JSONObject.class)) {
             long date = System.currentTimeMillis() - (long) (seed.getDoubleValue("DaysAgo") * DAY);
             JSONObject b = new JSONObject(seed);
@@ -479,11 +478,4 @@ public class RepairsApi {
         return -1;
     }
 
-    static byte[] resource(String name) {
-        try (InputStream in = RepairsApi.class.getResourceAsStream(name)) {
-            return in.readAllBytes();
-        } catch (Exception e) {
-            throw new IllegalStateException(name, e);
-        }
-    }
 }

@@ -121,13 +121,21 @@ public class StubServer {
         routes.put(key, h);
     }
 
-    /** Loads a JSON array seeded beside this class. */
-    public static <T> List<T> seed(String file, Class<T> type) {
+    /** The bytes of a data file beside this class, or null when there is none. */
+    public static byte[] resource(String file) {
         try (InputStream in = StubServer.class.getResourceAsStream(file)) {
-            return JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8), type);
+            return in == null ? null : in.readAllBytes();
         } catch (Exception e) {
             throw new IllegalStateException(file, e);
         }
+    }
+
+    /** Loads a JSON array seeded beside this class. */
+    public static <T> List<T> seed(String file, Class<T> type) {
+        byte[] data = resource(file);
+        if (data == null)
+            throw new IllegalStateException("no data file " + file);
+        return JSON.parseArray(new String(data, StandardCharsets.UTF_8), type);
     }
 
     private static void parseQuery(String q, Map<String, String> into) {

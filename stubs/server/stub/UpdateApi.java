@@ -7,7 +7,6 @@ package stub;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.InputStream;
 import java.security.MessageDigest;
 
 public class UpdateApi {
@@ -30,7 +29,7 @@ public class UpdateApi {
         });
         s.route("api/UpdateVersionApi/GetLastestVersionFile", r -> {
             JSONObject v = latest(r);
-            byte[] data = v == null ? null : file(v.getString("File"));
+            byte[] data = v == null ? null : StubServer.resource(v.getString("File"));
             if (data == null)
                 return null;
             StubServer.Response resp = new StubServer.Response(data);
@@ -45,18 +44,11 @@ public class UpdateApi {
     /** Back to the versions of the data file. */
     public static void reset() {
         checks.set(0);
-        versions = JSONObject.parseObject(new String(file("update-version.json"), java.nio.charset.StandardCharsets.UTF_8));
+        versions = JSONObject.parseObject(new String(StubServer.resource("update-version.json"), java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static JSONObject latest(StubServer.Request r) {
         return "android".equals(r.param("osType")) ? versions.getJSONObject(r.param("projectName")) : null;
     }
 
-    static byte[] file(String name) {
-        try (InputStream in = UpdateApi.class.getResourceAsStream(name)) {
-            return in == null ? null : in.readAllBytes();
-        } catch (Exception e) {
-            throw new IllegalStateException(name, e);
-        }
-    }
 }
