@@ -57,12 +57,15 @@ public class JIUProductListActivityTest {
         JIUProductListActivity screen = wineList();
         waitFor("the city switch question", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("当前：福建省福州市鼓楼区", ((TextView) screen.findViewById(R.id.txtLocation)).getText().toString());
+        ListView list = (ListView) screen.findViewById(R.id.lstProductList);
+        // The screen's first load runs 500 ms after it opens and reads the filters then; each load waits for its
+        // own rows before the next tap, so that no load lands over a later one. The Xiamen shop is farther than
+        // the 100 km the list asks for.
+        waitFor("the first load, near Fuzhou", () -> rows(list) == 4);
+        Object shown = list.getAdapter();
         confirm();
         assertEquals("福州市", new DaKeyPairConfig().getKeyPairConfig("GLOABAL_EC_USERINFO", "GLOAB_CURRENT_CITY"));
-
-        ListView list = (ListView) screen.findViewById(R.id.lstProductList);
-        // the Xiamen shop is farther than the 100 km the list asks for
-        waitFor("the products near Fuzhou", () -> rows(list) == 4);
+        waitFor("the reload near Fuzhou", () -> list.getAdapter() != shown && rows(list) == 4);
         assertTrue(((Map<?, ?>) list.getAdapter().getItem(1)).get("disstance").toString().matches("\\d+\\.\\d\\dkm"));
 
         screen.findViewById(R.id.lytMeijiu).performClick();
