@@ -84,17 +84,21 @@ public class GoodsApi {
                     return notice(0, "商品信息不完整");
                 if (find(users, "UserId", g.getString("SubmitUserId")) == null)
                     return notice(0, "用户不存在");
-                if (find(goods, "GoodsId", g.getString("GoodsId")) != null)
+                // a goods saved again by its poster (after its pictures) is updated
+                JSONObject row = find(goods, "GoodsId", g.getString("GoodsId"));
+                if (row != null && !row.getString("SubmitUserId").equals(g.getString("SubmitUserId")))
                     return notice(0, "商品已存在");
-                JSONObject row = new JSONObject(true);
+                if (row == null) {
+                    row = new JSONObject(true);
+                    row.put("StatusCode", 1);
+                    row.put("AddDate", date());
+                    goods.add(0, row);
+                }
                 for (String k : new String[]{"GoodsId", "GoodsName", "AreaPro", "AreaCity", "PrePrice", "SoldPrice",
                         "Describe", "Params", "TypeCode", "SubmitUserId"})
                     row.put(k, g.getString(k));
-                row.put("StatusCode", 1);
-                row.put("AddDate", date());
                 JSONObject pic = find(files, "SysCode", g.getString("GoodsId"));
                 row.put("PicPath", pic == null ? "" : pic.getString("FilePath"));
-                goods.add(0, row);
             }
             return notice(1, "提交成功");
         });

@@ -235,7 +235,7 @@ public class JIUOrderComfirmActivity extends BaseActivity implements View.OnClic
 								if (jiuOrder != null) {
 									if (jiuOrder.getID() == null) {
 										ToastHelper.displayToastLong(getBaseContext(),
-												"订单提交失败" + (jiuOrder.MessageNotice != null ? jiuOrder.MessageNotice.geterrorContent() : jiuOrder.geterrorContent()));
+												"订单提交失败" + jiuOrder.geterrorContent());
 									} else {
 										Intent intent = new Intent(JIUOrderComfirmActivity.this,
 												JIUOrderPayActivity.class);

@@ -109,24 +109,28 @@ public class MenuRightFragment extends Fragment{
 					// typename goes with it.
 					intent.putExtra("typecode", "ab561f9d-292a-4c8e-b9a4-99ec5b8bb0b6");
 					intent.putExtra("typename", "送酒");
+					intent.putExtra("source", "2");
 					startActivity(intent);
 				}
 				if(position==2){
 					Intent intent=new Intent(MenuRightFragment.this.getActivity(),JIUProductListActivity.class);
 					intent.putExtra("typecode", "e34cd996-1938-4d68-ae16-a5265d2a0836");
 					intent.putExtra("typename", "休闲");
+					intent.putExtra("source", "3");
 					startActivity(intent);
 				}
 				if(position==3){
 					Intent intent=new Intent(MenuRightFragment.this.getActivity(),JIUProductListActivity.class);
 					intent.putExtra("typecode", "43c35a58-616d-49f3-b691-1e9cc77f576b");
 					intent.putExtra("typename", "餐饮");
+					intent.putExtra("source", "1");
 					startActivity(intent);
 				}
 				if(position==4){
 					Intent intent=new Intent(MenuRightFragment.this.getActivity(),JIUProductListActivity.class);
 					intent.putExtra("typecode", "71881dc3-ff26-404c-8897-582bd9953c0d");
 					intent.putExtra("typename", "娱乐");
+					intent.putExtra("source", "4");
 					startActivity(intent);
 				}
 				if(position==5)

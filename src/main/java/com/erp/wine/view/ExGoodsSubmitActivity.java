@@ -154,6 +154,8 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 			// The sold price starts equal to the asking price entered by the user.
 			goods.setSoldPrice(goods.getPrePrice());
 			
+			daNews.addGoodsInfo(goods);
+			
 			UploadFileAndSubMitForm();
 
 		}

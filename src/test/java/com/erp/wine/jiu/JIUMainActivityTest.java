@@ -57,6 +57,10 @@ public class JIUMainActivityTest {
         clickRow(menu, 3);
         JIUProductListActivity list = next(home, JIUProductListActivity.class);
         assertEquals("餐饮", ((TextView) list.findViewById(R.id.txtTitle)).getText().toString());
+        ListView menus = (ListView) list.findViewById(R.id.lstMeijiu);
+        waitFor("the type picker", () -> rows(menus) > 0);
+        assertEquals(1, rows(menus)); // the 餐饮 tile's menus only
+        assertEquals("闽菜", ((java.util.Map<?, ?>) menus.getAdapter().getItem(1)).get("title"));
 
         clickRow(menu, 5);
         Intent page = shadowOf(home).getNextStartedActivity();

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import nd.erp.android.control.wheel.WheelView;
+
 import static com.erp.wine.AppTestSupport.*;
 import static com.erp.wine.repairs.RepairsTestSupport.*;
 import static org.junit.Assert.*;
@@ -51,6 +53,12 @@ public class RepairsAddBillTest {
         assertEquals(2, DaEstBuilding.getEstBuilding("1").size());
         assertEquals("4", new DaKeyPairConfig().getKeyPairConfig("1001", "MaxTagLength"));
         assertEquals("03#1202", add.getAddress());
+        // another building and back: the floor wheel stands on building 03's first floor, the cell wheel holds its cells
+        WheelView buildings = (WheelView) add.findViewById(R.id.wheelBuilding);
+        buildings.setCurrentItem(0);
+        buildings.setCurrentItem(1);
+        ((WheelView) add.findViewById(R.id.wheelCell)).setCurrentItem(0);
+        assertEquals("03#1101", add.getAddress());
 
         // no content yet
         add.findViewById(R.id.btnSubmit).performClick();
@@ -83,7 +91,7 @@ public class RepairsAddBillTest {
             if ("单元门打不开".equals(b.getString("Memo")))
                 saved = b;
         assertNotNull(saved);
-        assertEquals("03#1202", saved.getString("Address"));
+        assertEquals("03#1101", saved.getString("Address"));
         assertEquals(2, saved.getIntValue("MType"));
         assertEquals(1, saved.getIntValue("PType"));
         assertEquals(1, saved.getJSONArray("Files").size());

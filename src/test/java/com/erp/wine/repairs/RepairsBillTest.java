@@ -79,23 +79,29 @@ public class RepairsBillTest {
         assertEquals("2", bill(101).getString("AcceptType"));
     }
 
-    /** Job 5: a handler picked from all persons goes to the front of the strip. */
+    /** Job 5: a handler found by name among the server's persons goes to the front of the strip and gets the bill. */
     @Test
     public void handlerFromPersonPicker() {
         ActRepairsAcceptBills accept = accept(102);
         HorizontalListView persons = (HorizontalListView) accept.findViewById(R.id.listAcceptPerson);
         waitFor("the handlers", () -> persons.getAdapter() != null && persons.getAdapter().getCount() == 3);
+        persons.performItemClick(null, 0, 0); // 李师傅, before the picker's choice
         accept.findViewById(R.id.imgBtnModify).performClick();
         Intent intent = started(accept);
         NDSelectPerson picker = launch(NDSelectPerson.class, intent);
         ((TabHost) picker.findViewById(R.id.selectperson_tabhost)).setCurrentTab(1);
         ListView all = (ListView) picker.findViewById(R.id.selectperson_list);
-        waitFor("all persons", () -> all.getAdapter() != null && all.getAdapter().getCount() == 2);
-        tapRow(all, 1);
+        waitFor("all handlers", () -> rows(all) == 3);
+        ((TextView) picker.findViewById(R.id.selectperson_edit)).setText("王");
+        waitFor("the handlers named 王", () -> rows(all) == 1);
+        tapRow(all, 0);
         assertTrue(picker.isFinishing());
         shadowOf(accept).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(4, persons.getAdapter().getCount());
-        assertEquals("张五", ((java.util.Map<?, ?>) persons.getAdapter().getItem(0)).get("UserName"));
+        assertEquals("王师傅", ((java.util.Map<?, ?>) persons.getAdapter().getItem(0)).get("UserName"));
+        accept.findViewById(R.id.btnAcceptBill).performClick();
+        waitForToast("任务分配成功");
+        assertEquals("2002", bill(102).getJSONObject("Task").getString("Uid"));
     }
 
     /** Job 5 error path: without a handler the server refuses and the screen stays. */

@@ -54,6 +54,7 @@ public class ExGoodsSubmitActivityTest {
         waitForToast("提交成功，等待客服审核，感谢您的支持！");
         assertTrue(submit.isFinishing());
 
+        assertEquals(6, GoodsApi.goods.size()); // saved before and after its pictures: once
         JSONObject posted = GoodsApi.goods.get(0);
         assertEquals("九成新吉他", posted.getString("GoodsName"));
         assertEquals("u1", posted.getString("SubmitUserId"));

@@ -2,6 +2,7 @@ package com.erp.wine.view;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.erp.wine.R;
 import com.erp.wine.repairs.view.ActRepairsHandleProcess;
@@ -36,6 +37,9 @@ public class MyPropertyActivityTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent open = shadowOf(property).getNextStartedActivity();
         assertEquals(ActRepairsHandleProcess.class.getName(), open.getComponent().getClassName());
-        assertEquals("R-7", open.getStringExtra("RepairBillID"));
+        ActRepairsHandleProcess bill = launch(ActRepairsHandleProcess.class, open);
+        TextView memo = (TextView) bill.findViewById(R.id.txtRepairInfo);
+        waitFor("the repair bill", () -> "厨房没有水".equals(memo.getText().toString()));
+        assertEquals("王五 01#0201", ((TextView) bill.findViewById(R.id.txtUserInfo)).getText().toString());
     }
 }

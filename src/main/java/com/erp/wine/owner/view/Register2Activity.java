@@ -270,12 +270,37 @@ public class Register2Activity extends Activity {
     }
     
     /**
-     * Restarts the 60-second countdown, which disables the resend button again.
+     * Sends a new code to this sign-up's phone and restarts the 60-second countdown, which disables
+     * the resend button again.
      */
-    private Integer getIdenCode(){
-    	Integer newIdenCode = 3030;
+    private void getIdenCode(){
     	startTimer();
-    	return newIdenCode;
+    	GlobalApp.threadPool.submit(new Runnable(){
+	        @Override
+		    public void run(){
+		    	Map<String,String> p = new HashMap<String,String>();
+		    	p.put("phone", usrRegister.getSMobileNo());
+		    	String url = GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL, "UserApi", "SendSmsIdenCode");
+		    	EnMessageNotice notice = new EnMessageNotice();
+		    	try {
+		    		notice = new HttpRequest().sendPostRequestForEntity(url, p, null, AppVariable.INSTANCE.getReqHeader(), EnMessageNotice.class);
+				} catch (Exception e) {
+					notice.setCode(-1);
+					notice.setMessage("访问服务器出错");
+				}
+		    	final EnMessageNotice sent = notice;
+		    	Register2Activity.this.runOnUiThread(new Runnable(){
+                    @Override
+                    public void run(){
+                    	if(sent == null){
+                    		ToastHelper.displayToastLong(Register2Activity.this.getBaseContext(), "获取验证码失败");
+                    	}else if(sent.getCode() != 0){
+                    		ToastHelper.displayToastLong(Register2Activity.this.getBaseContext(), "获取验证码失败:" + sent.getMessage());
+                    	}
+                    }
+		    	});
+		    }
+    	});
     }
     
     @Override

@@ -1,5 +1,9 @@
 package com.erp.wine.repairs.bz;
 
+import com.erp.wine.AppVariable;
+import com.erp.wine.entity.EnUserInfo;
+import com.erp.wine.repairs.entity.EnTaskPeo;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,35 +21,21 @@ public class BzPerson {
 	   */
 	public static List<Map<String ,String>>  getPersonList(String sKey ) {
 
-	    // Returns the same two entries on every call. Each entry's "text" joins name and code,
-	    // e.g. personName 张三 with personCode 01 gives "张三(01)".
+	    // The server's handlers that match the key, as the accept screen's strip lists them. Each
+	    // entry's "text" joins name and code, e.g. personName 李师傅 with personCode 2001 gives
+	    // "李师傅(2001)".
 	    List<Map<String, String>> listReturn = new ArrayList<Map<String, String>>() ;
-	    
-	    Map<String, String> mapItem = new HashMap<String, String>();
-	    mapItem.put("personCode", "01");
-	    mapItem.put("personName", "张三");
-	    mapItem.put("depCode", "020101");
-	    mapItem.put("depName", "保洁部");
-	    mapItem.put("text", "张三(01)");
-	    mapItem.put("extraVar", "5");
-	    mapItem.put("imageUrl", "http://files.example/peo/972819_1.jpg");
-	    
-	    listReturn.add(mapItem);
-	    
-	    // A new map is needed here. Reusing the first map would overwrite its values and leave the
-	    // list holding one map twice.
-	    mapItem =new HashMap<String, String>();
-	    mapItem.put("personCode", "02");
-	    mapItem.put("personName", "张五");
-	    mapItem.put("depCode", "020101");
-	    mapItem.put("depName", "保洁部");
-	    mapItem.put("text", "张五(02)");
-	    mapItem.put("extraVar", "5");
-	    mapItem.put("imageUrl", "http://files.example/peo/622588_1.jpg");
-	    
-	    listReturn.add(mapItem);
-
-	    
+	    EnUserInfo user = AppVariable.INSTANCE.getCurrentUser();
+	    for (EnTaskPeo peo : new BzTask().getTaskPeoList(user.getComID(), user.getUserID(), 0, sKey)) {
+	    	Map<String, String> mapItem = new HashMap<String, String>();
+	    	mapItem.put("personCode", peo.getUserCode());
+	    	mapItem.put("personName", peo.getUserName());
+	    	mapItem.put("depCode", "");
+	    	mapItem.put("depName", "");
+	    	mapItem.put("text", peo.getUserName() + "(" + peo.getUserCode() + ")");
+	    	mapItem.put("extraVar", String.valueOf(peo.getCount()));
+	    	listReturn.add(mapItem);
+	    }
 	    return listReturn;
 	  }
 	  

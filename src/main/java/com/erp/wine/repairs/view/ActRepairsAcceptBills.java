@@ -145,8 +145,9 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 			mapItem.put("Count", "5");// 显示个数
 			mapItem.put("ImageUrl", sPersonUrl);
 
-			// The picked person goes to the front of the list and is highlighted. lUid is not
-			// changed here; it is set only by a tap in the list's item listener.
+			// The picked person goes to the front of the list, is highlighted and becomes the
+			// handler, as a tap in the list does.
+			lUid = sPersonCode;
 			personAdapter.addItem(0, mapItem);
 			personAdapter.setSelectedPosition(0);
 			personAdapter.notifyDataSetInvalidated();

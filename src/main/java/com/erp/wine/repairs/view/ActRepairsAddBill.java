@@ -515,7 +515,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						if (layer.getBuildId() == buildingId
 								&& String.valueOf(layer.getCommunityId()).equals(AppVariable.INSTANCE.getCurrentUser().getCommunityID())) {
 							floorList.add(layer.getLayerName());
-							if(i == 0) layerid = layer.getLayerId();
+							if(floorList.size() == 1) layerid = layer.getLayerId();
 						}
 					}
 					for(int i = 0;i < entity.getEstInfo().size();i ++){

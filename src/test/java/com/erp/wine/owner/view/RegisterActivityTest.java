@@ -49,6 +49,10 @@ public class RegisterActivityTest {
         type(step1, R.id.txtPhoneNumber, PHONE);
         next.performClick();
         Register2Activity step2 = next(step1, Register2Activity.class);
+        // resending (the button the countdown enables) asks the server for a new code, which replaces the first
+        OwnerApi.smsCodes.put(PHONE, "sent before");
+        step2.findViewById(R.id.btnGetIdenCode).performClick();
+        waitFor("a new code", () -> !"sent before".equals(OwnerApi.smsCodes.get(PHONE)));
         type(step2, R.id.txtIdenCode, OwnerApi.smsCodes.get(PHONE));
         step2.findViewById(R.id.btnStep2).performClick();
         Register3Activity step3 = next(step2, Register3Activity.class);
