@@ -19,7 +19,6 @@ public class BDLocation {
     public double getLongitude() { return longitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
     public double getAltitude() { return altitude; }
-    public void setAltitude(double altitude) { this.altitude = altitude; }
     public float getRadius() { return radius; }
     public void setRadius(float radius) { this.radius = radius; }
     public int getLocType() { return locType; }

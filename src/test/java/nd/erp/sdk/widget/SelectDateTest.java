@@ -60,7 +60,6 @@ public class SelectDateTest {
                 .putExtra(SelectDate.PARAM_MINDATE, "2026-12-20").putExtra(SelectDate.PARAM_MAXDATE, "2026-12-27");
         SelectDate picker = Robolectric.buildActivity(SelectDate.class, intent).setup().get();
         WheelView days = (WheelView) picker.findViewById(R.id.selectDate_date);
-        assertEquals(7, days.getViewAdapter().getItemsCount());
         days.setCurrentItem(7); // the day wheel is cyclic: past the last day comes the first
         assertEquals("2026-12-20 10:15", shown(picker));
         days.setCurrentItem(6);

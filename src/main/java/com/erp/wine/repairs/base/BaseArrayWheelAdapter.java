@@ -8,15 +8,11 @@ import nd.erp.android.control.wheel.ArrayWheelAdapter;
 
 /**
  * 滚轮的文字适配器:按 items 显示每一项,文字颜色与大小由 setTextColor/setTextSize 设置。
- * currentValue is the index the wheel starts on.
  */
 public class BaseArrayWheelAdapter extends ArrayWheelAdapter<String> {
 
-	int currentValue;
-
 	public BaseArrayWheelAdapter(Context context, String[] items, int current) {
 		super(context, items);
-		this.currentValue = current;
 	}
 
 	@Override
