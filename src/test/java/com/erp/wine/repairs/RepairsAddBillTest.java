@@ -57,7 +57,6 @@ public class RepairsAddBillTest {
         WheelView buildings = (WheelView) add.findViewById(R.id.wheelBuilding);
         buildings.setCurrentItem(0);
         buildings.setCurrentItem(1);
-        ((WheelView) add.findViewById(R.id.wheelCell)).setCurrentItem(0);
         assertEquals("03#1101", add.getAddress());
 
         // no content yet

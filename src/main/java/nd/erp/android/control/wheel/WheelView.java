@@ -98,6 +98,7 @@ public class WheelView extends View {
 
 	public void setViewAdapter(ArrayWheelAdapter<?> viewAdapter) {
 		this.viewAdapter = viewAdapter;
+		currentItem = Math.max(0, Math.min(currentItem, getItemsCount() - 1));
 		itemViews.clear();
 		itemHeight = 0;
 		scrollingOffset = 0;
