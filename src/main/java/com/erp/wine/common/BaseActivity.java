@@ -81,7 +81,7 @@ public class BaseActivity extends Activity {
 		catch(SocketTimeoutException e){
 			// After a timeout the message is posted and null is returned, so callers cannot tell a
 			// timeout from an unsupported method by the result alone.
-			Message msg = msgHandler.obtainMessage(10003);
+			Message msg = msgHandler.obtainMessage(100);
 			msgHandler.sendMessage(msg);
 		}
 		
@@ -108,7 +108,7 @@ public class BaseActivity extends Activity {
 			}
 		}
 		catch(SocketTimeoutException e){
-			Message msg = msgHandler.obtainMessage(10003);
+			Message msg = msgHandler.obtainMessage(100);
 			msgHandler.sendMessage(msg);
 		}
 		
