@@ -25,7 +25,7 @@ public class BaseFragment extends Fragment{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100:
+			case 10003:
 				// getActivity() returns null once the fragment is detached, so a message arriving
 				// after that has no context for the toast.
 				ToastHelper.displayToastShort(getActivity(), "请求超时，请重新再试");
