@@ -206,9 +206,14 @@ public class GroupListAdapter extends SimpleExpandableListAdapter implements Gro
 				View item = (LinearLayout)img.getParent();
 				EditText txtCount = (EditText) item.findViewById(R.id.txtCount);
 				
-				// Throws NumberFormatException when the text is empty or not an integer; a row
-				// without "count" shows "".
-				int iCount = Integer.valueOf(txtCount.getText().toString());
+				// Text that is empty or not an integer sends nothing; a row without "count"
+				// shows "".
+				int iCount;
+				try {
+					iCount = Integer.valueOf(txtCount.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				
 				// The count never goes below 1 through this button; removal uses the delete
 				// button.
