@@ -47,7 +47,7 @@ public class DaBaseMsg {
 		}
 		// Only the first card of the response is read. On a timeout, or when there are no
 		// messages, an empty list is returned and no last time is touched.
-		if(list != null && list.getList() != null && list.getList().get(0).getMsgs().size() > 0){
+		if(list != null && list.getList() != null && list.getList().size() > 0 && list.getList().get(0).getMsgs().size() > 0){
 			EnMsgCard msg = list.getList().get(0);
 			msgs = msg.getMsgs();
 			
@@ -101,7 +101,7 @@ public class DaBaseMsg {
 		} catch (SocketTimeoutException e1) {
 			e1.printStackTrace();
 		}
-		if(list != null && list.getList() != null && list.getList().get(0).getMsgs().size() > 0){
+		if(list != null && list.getList() != null && list.getList().size() > 0 && list.getList().get(0).getMsgs().size() > 0){
 			msgs = list.getList().get(0).getMsgs();
 			// History messages are saved under the current user's community, whatever community
 			// they were fetched for.
@@ -268,7 +268,7 @@ public class DaBaseMsg {
 						","+en.getCategory()+"" +
 						","+(en.getTitle() == null ? "null" : "'"+en.getTitle().replace("'","''")+"'")+"" +
 						","+(en.getTag() == null ? "null" : "'"+en.getTag().replace("'","''")+"'")+"" +
-						",'"+en.getContent().replace("'","''")+"'" +
+						","+quote(en.getContent())+"" +
 						","+quote(en.getSender())+"" +
 						","+quote(en.getReceiver())+"" +
 						","+quote(communityID)+"" +
@@ -296,7 +296,7 @@ public class DaBaseMsg {
 									""+quote(att.getTag())+"," +
 									""+quote(att.getLink())+"," +
 									"null, null, null " +
-									"where not exists (select msgID from Attachment where msgID="+quote(en.getID())+" and rawID="+quote(att.getRawID())+")";
+									"where not exists (select msgID from Attachment where msgID="+quote(en.getID())+" and rawID is "+quote(att.getRawID())+")";
 							db.execSQL(sqlStr);
 						}
 					}
@@ -409,9 +409,11 @@ public class DaBaseMsg {
 
 	/**
 	 * Wraps a value as an SQL string literal and doubles embedded single quotes, so it's becomes
-	 * 'it''s'.
+	 * 'it''s'. A null value becomes SQL NULL.
 	 */
 	private static String quote(Object value){
+		if(value == null)
+			return "null";
 		return "'" + String.valueOf(value).replace("'", "''") + "'";
 	}
 	
