@@ -48,7 +48,14 @@ public class DaNews {
         try {
         	notice = request.sendRequestForEntity(urlNews, p, AppVariable.INSTANCE.getReqHeader(), EnMessageNotice.class);
         } catch (Exception ex) {
+            notice = null;
             ex.printStackTrace();
+        }
+        // A failed or unanswered request gives a notice with an error code, never null.
+        if (notice == null) {
+            notice = new EnMessageNotice();
+            notice.setCode(-100);
+            notice.setMessage("发送请求发生错误");
         }
         return notice;
     }
@@ -147,7 +154,14 @@ public class DaNews {
         try {
         	notice = request.sendRequestForEntity(urlNews, p, AppVariable.INSTANCE.getReqHeader(), EnMessageNotice.class);
         } catch (Exception ex) {
+            notice = null;
             ex.printStackTrace();
+        }
+        // A failed or unanswered request gives a notice with an error code, never null.
+        if (notice == null) {
+            notice = new EnMessageNotice();
+            notice.setCode(-100);
+            notice.setMessage("发送请求发生错误");
         }
         return notice;
     }
@@ -166,7 +180,13 @@ public class DaNews {
         try {
             notice = request.sendRequestForEntity(urlNews, p, AppVariable.INSTANCE.getReqHeader(), EnMessageNotice.class);
         } catch (Exception ex) {
+            notice = null;
             ex.printStackTrace();
+        }
+        if (notice == null) {
+            notice = new EnMessageNotice();
+            notice.setCode(-100);
+            notice.setMessage("发送请求发生错误");
         }
         return notice;
     }
@@ -361,7 +381,7 @@ public class DaNews {
 
     // 转义 SQL 字符串字面量中的单引号，null 仍写作 null
     private static String quote(Object value) {
-    	return String.valueOf(value).replace("'", "''");
+    	return value == null ? "null" : "'" + String.valueOf(value).replace("'", "''") + "'";
     }
     
     /**
@@ -394,17 +414,17 @@ public class DaNews {
         							+ EnNews.ColumnNames.DB_personName.getName() + ", " 
         							+ EnNews.ColumnNames.DB_userID.getName() + ") "
         							+ "values (" + en.getId() + ","
-        							+ "'" + quote(en.getTitle()) + "'" + ","
+        							+ quote(en.getTitle()) + ","
         							+ "'" + DateHelper.DateTimeFormat(en.getAddTime()) + "'" + ","
-        							+ (en.getPicPath()==null||en.getPicPath().isEmpty()?"null":"'" + quote(en.getPicPath()) + "'") + ","
-        							+ "'" + en.getContent().replace("'", "''") + "'"+ ","
+        							+ (en.getPicPath()==null||en.getPicPath().isEmpty()?"null":quote(en.getPicPath())) + ","
+        							+ quote(en.getContent()) + ","
         							+ en.getPraise() + ","
 	        						+ en.getType() + ","
-	        						+ "'" + quote(communityID) + "'" + ","
-	        						+ "'" + quote(communityName) + "'" + ","
-	        						+ "'" + quote(en.getPersonCode()) + "'" + ","
-	        						+ "'" + quote(en.getPersonName()) + "'" + ","
-	        						+ "'" + quote(userID) + "')";
+	        						+ quote(communityID) + ","
+	        						+ quote(communityName) + ","
+	        						+ quote(en.getPersonCode()) + ","
+	        						+ quote(en.getPersonName()) + ","
+	        						+ quote(userID) + ")";
         			
         			db.execSQL(sqlStr);
         		}

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
+import com.erp.wine.AppConfig;
 import com.erp.wine.AppVariable;
 import com.erp.wine.R;
 import com.erp.wine.da.DaKeyPairConfig;
@@ -106,6 +107,17 @@ public class MyCenterActivityTest {
         assertEquals(View.GONE, account.findViewById(R.id.edtUserName).getVisibility());
         assertEquals("李小四", GoodsApi.row("users", "UserId", "u1").getString("UserName"));
         assertEquals("newpw1", GoodsApi.row("users", "UserId", "u1").getString("UserPassword"));
+    }
+
+    @Test
+    public void accountSaveWithoutAnAnswerIsReported() {
+        center.findViewById(R.id.tv_my_account).performClick();
+        ExMyAccountActivity account = next(center, ExMyAccountActivity.class);
+        account.findViewById(R.id.ibtn_mySetting).performClick();
+        AppConfig.NEW_SERVER_URL = stub.StubServer.start().base + "/gone";
+        account.findViewById(R.id.ibtn_mySetting).performClick();
+        waitForToast("保存数据发生错误");
+        assertEquals("李四", GoodsApi.row("users", "UserId", "u1").getString("UserName"));
     }
 
     @Test
