@@ -73,7 +73,7 @@ public class DaUser {
 
     // Escapes single quotes so a value can be placed inside a quoted SQL literal
     private static String sqlEscape(Object value){
-        return String.valueOf(value).replace("'", "''");
+        return value == null ? "" : String.valueOf(value).replace("'", "''");
     }
 
     public boolean updateUserAddress(String userID, EnEstateInfo info){
