@@ -28,7 +28,7 @@ public class EnLoginChecker
     }
     
     @JSONField(name = "IsProxy")
-    public boolean etIsProxy()
+    public boolean getIsProxy()
     {
     	return isProxy;
     }
