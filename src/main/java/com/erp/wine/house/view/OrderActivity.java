@@ -162,6 +162,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void submitOrder(){
+        if(lvOrderServiceList.getAdapter() == null || lvOrderServiceList.getAdapter().getCount() == 0){
+            ToastHelper.displayToastShort(OrderActivity.this, "暂无服务人员，请稍后再试");
+            return;
+        }
         GlobalApp.threadPool.submit(new Runnable() {
             @Override
             public void run() {
