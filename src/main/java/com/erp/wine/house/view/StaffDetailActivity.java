@@ -139,18 +139,15 @@ public class StaffDetailActivity extends FragmentActivity {
                             txtServiceScore.setText(staff.getEntity().getServiceScore());
                             txtSpeedScore.setText(staff.getEntity().getSpeedScore());
 
-                            //获取当前页面
-                            int id = viewpager.getCurrentItem();
-
-                            //向当前Fragment发送消息
+                            //向基本信息页发送消息
                             Message msg = new Message();
                             // The page receives the data by handler message, not by arguments. The
-                            // cast holds only while page 0 is shown, since index 1 holds a
+                            // message always goes to page 0, since index 1 holds a
                             // StaffEvaluateFragment.
                             Bundle b = new Bundle();
                             b.putSerializable("staffInfo", staff.getEntity());
                             msg.setData(b);
-                            ((StaffBaseInfoFragment) listViews.get(id)).BaseInfoHandler.sendMessage(msg);
+                            ((StaffBaseInfoFragment) listViews.get(0)).BaseInfoHandler.sendMessage(msg);
                         }
                     }
                 });
