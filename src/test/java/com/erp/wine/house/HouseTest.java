@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.erp.wine.AppConfig;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
 import com.erp.wine.entity.EnUserInfo;
@@ -31,8 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import stub.HouseApi;
+import stub.StubServer;
 
 import static com.erp.wine.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -111,6 +116,16 @@ public class HouseTest {
         assertEquals(before, HouseApi.orders.size());
     }
 
+    @Test
+    public void submitWithoutStaffSaysSo() {
+        AppConfig.PROPERTY_SERVER_URL = StubServer.start().base + "/gone"; // the staff list cannot be fetched
+        OrderActivity a = launch(OrderActivity.class, new Intent().putExtra("typeName", "家居保洁"));
+        ListView staff = (ListView) a.findViewById(R.id.lvOrderServiceList);
+        waitFor("the empty staff list", () -> staff.getAdapter() != null);
+        a.findViewById(R.id.btnSubmit).performClick();
+        waitForToast("暂无服务人员，请稍后再试");
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0
                 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -151,6 +166,24 @@ public class HouseTest {
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         StaffDetailActivity detail = next(a, StaffDetailActivity.class);
         assertEquals("103", detail.getIntent().getStringExtra("staffId"));
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheRowsAndIsTriedAgain() {
+        StaffListActivity a = launch(StaffListActivity.class, null);
+        XListView list = (XListView) a.findViewById(R.id.xlvStaffList);
+        waitFor("the first page", () -> rows(list) == 10);
+        String api = AppConfig.PROPERTY_SERVER_URL;
+        AppConfig.PROPERTY_SERVER_URL = StubServer.start().base + "/gone";
+        loadMore(list);
+        View loading = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+                .findViewById(R.id.xlistview_footer_progressbar);
+        waitFor("the failed page", () -> loading.getVisibility() != View.VISIBLE);
+        AppConfig.PROPERTY_SERVER_URL = api;
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(10, rows(list));
+        loadMore(list);
+        waitFor("the second page", () -> rows(list) == 12);
     }
 
     @Test
@@ -195,5 +228,23 @@ public class HouseTest {
 
         a.findViewById(R.id.btnBaseInfo).performClick();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void evaluationTabOpenedBeforeTheDetailArrives() {
+        ExecutorService pool = GlobalApp.threadPool;
+        CountDownLatch network = new CountDownLatch(1);
+        GlobalApp.threadPool = Executors.newSingleThreadExecutor();
+        GlobalApp.threadPool.submit(() -> { network.await(); return null; }); // the requests wait behind this
+        try {
+            StaffDetailActivity a = launch(StaffDetailActivity.class, new Intent().putExtra("staffId", "101"));
+            a.findViewById(R.id.btnEvaluate).performClick();
+            network.countDown();
+            waitFor("the scores", () -> text(a, R.id.txtSkillScore).equals("5"));
+            waitFor("the base info", () -> text(a, R.id.txtName).equals("王秀英"));
+        } finally {
+            GlobalApp.threadPool.shutdown();
+            GlobalApp.threadPool = pool;
+        }
     }
 }

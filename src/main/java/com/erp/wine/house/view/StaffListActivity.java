@@ -46,6 +46,7 @@ public class StaffListActivity extends Activity implements View.OnClickListener,
 	private int page = 1;
 	private String selectedAreaStr = "";
 	private String selectedTimeStr = "";
+	private int requestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,7 @@ public class StaffListActivity extends Activity implements View.OnClickListener,
 	 * 获取服务列表
 	 */
 	private void getServiceStaffList() {
+		final int seq = requestSeq;
 		GlobalApp.threadPool.submit(new Runnable() {
 			@Override
 			public void run() {
@@ -173,18 +175,32 @@ public class StaffListActivity extends Activity implements View.OnClickListener,
 				p.put("serviceArea", tempArea);
 				p.put("timeArea", tempTime);
 				HttpRequest request = new HttpRequest();
+				EnStaffList result = null;
 				try {
-					staffList = request.sendRequestForEntity(url, p,
+					result = request.sendRequestForEntity(url, p,
 							AppVariable.INSTANCE.getReqHeader(),
 							EnStaffList.class);
 				} catch (SocketTimeoutException e) {
 					e.printStackTrace();
 				}
-				// The views are only changed on the UI thread; a failed request leaves staffList
-				// null and shows the no-data text.
+				final EnStaffList fetched = result;
+				// The views are only changed on the UI thread; a failed first request leaves
+				// staffList null and shows the no-data text.
 				StaffListActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A result from before the latest filter change is dropped.
+						if (seq != requestSeq) {
+							return;
+						}
+						// A failed load-more keeps the rows shown; the next one asks for the same
+						// page again.
+						if (fetched == null && adapter != null) {
+							page--;
+							xlvStaffList.stopLoadMore();
+							return;
+						}
+						staffList = fetched;
 						try {
 							if (staffList != null
 									&& staffList.getCount() != 0) {
@@ -242,6 +258,7 @@ public class StaffListActivity extends Activity implements View.OnClickListener,
 		// appended to them.
 		adapter = null;
 		page = 1;
+		requestSeq++;
 		xlvStaffList.setPullLoadEnable(true);
 		getServiceStaffList();
 	}
@@ -270,7 +287,8 @@ public class StaffListActivity extends Activity implements View.OnClickListener,
 				areaList.get(position).checked = false;
 				imgCheck.setVisibility(View.GONE);
 				if (selectedAreaStr.indexOf("," + areaId) > -1) {
-					selectedAreaStr = selectedAreaStr.replace("," + areaId, "");
+					String tmpArea = (selectedAreaStr + ",").replace("," + areaId + ",", ",");
+					selectedAreaStr = tmpArea.substring(0, tmpArea.length() - 1);
 				}
 			} else {
 				areaList.get(position).checked = true;
