@@ -2,6 +2,7 @@ package com.erp.wine.house.view.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,11 +85,15 @@ public class StaffEvaluateFragment extends Fragment {
 				} catch (SocketTimeoutException e) {
 					e.printStackTrace();
 				}
-				getActivity().runOnUiThread(new Runnable() {					
+				final FragmentActivity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {					
 					@Override
 					public void run() {
 						// A new adapter replaces the whole list each time rather than appending.
-						StaffDiscussAdapter adapter=new StaffDiscussAdapter(getActivity(),discussList);
+						StaffDiscussAdapter adapter=new StaffDiscussAdapter(activity,discussList);
 						lvDiscussList.setAdapter(adapter);
 						// The loading text is hidden whether or not the request succeeded.
 						txtLoading.setVisibility(View.GONE);						
