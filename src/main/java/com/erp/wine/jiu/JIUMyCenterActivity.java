@@ -269,6 +269,8 @@ public class JIUMyCenterActivity extends BaseActivity implements
 			// The coupon count is cleared when logged out; nothing in this class fills it in.
 			txtQuanCount.setText("");
 			tv_userName.setText("您还没有登录哦~，马上登录");
+			// The previous user's photo gives way to the layout's default head.
+			iv_userImage.setImageResource(R.drawable.jiu_my_head);
 
 			ibtn_mySetting.setImageResource(R.drawable.sysmenu_quit);
 

@@ -1,5 +1,6 @@
 package com.erp.wine.jiu;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.erp.wine.AppConfig;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.erp.wine.AppTestSupport.*;
 import static com.erp.wine.jiu.JiuTests.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: my center: login from the header, the name and photo, my info, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,8 @@ public class JIUMyCenterActivityTest {
         waitForToast("注销成功");
         assertNull(AppVariable.INSTANCE.getJIUUserInfo());
         assertEquals("您还没有登录哦~，马上登录", name.getText().toString());
+        ImageView head = (ImageView) center.findViewById(R.id.iv_userImage);
+        assertEquals(R.drawable.jiu_my_head, shadowOf(head.getDrawable()).getCreatedFromResId());
         assertEquals("", new DaKeyPairConfig().getKeyPairConfig("GLOABAL_EC_USERINFO", "CurrentUserID_GLOABAL"));
     }
 }

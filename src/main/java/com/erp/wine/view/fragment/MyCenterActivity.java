@@ -387,12 +387,13 @@ public class MyCenterActivity extends Activity {
 			ibtn_mySetting.setImageResource(R.drawable.login_user);
 			tv_userName.setText("暂未登录");
 			tv_address.setText("");
+			iv_userImage.setImageResource(R.drawable.goods_nopic);
 		} else {
 			ibtn_mySetting.setImageResource(R.drawable.sysmenu_quit);
 			tv_userName.setText(enCurrentUser.getUserName());
 			tv_address.setText("当前积分：" + enCurrentUser.getPoint());
-			// The avatar is only loaded when a user is present; logged out, the previous image is
-			// left as is.
+			// The avatar is only loaded when a user is present; logged out, the layout's picture is
+			// shown.
 			ImageLoader.getInstance().displayImage(
 					enCurrentUser.getUserPicPath(), iv_userImage,
 					AppVariable.INSTANCE.getImgLoaderOptions());
