@@ -180,6 +180,7 @@ public class JIUOrderComfirmActivity extends BaseActivity implements View.OnClic
 						}
 						txtCount.setText("共" + totalCount + "个产品");
 						txtTotalPrice.setText("总金额：￥" + dTotalFee);
+						lstNews_onLoaded();
 					}
 				});
 			}
