@@ -156,7 +156,7 @@ public class JIUOrderComfirmActivity extends BaseActivity implements View.OnClic
 								double dPrice = Double.valueOf(shopCar.getPrice());
 								dTotalFee += num * dPrice;
 								totalCount += num;
-								mapItem.put("price", String.valueOf(num * dPrice));
+								mapItem.put("price", String.valueOf(Math.round(num * dPrice * 100) / 100.0));
 								mMapLists.add(mapItem);
 							}
 
@@ -179,7 +179,7 @@ public class JIUOrderComfirmActivity extends BaseActivity implements View.OnClic
 							});
 						}
 						txtCount.setText("共" + totalCount + "个产品");
-						txtTotalPrice.setText("总金额：￥" + dTotalFee);
+						txtTotalPrice.setText("总金额：￥" + Math.round(dTotalFee * 100) / 100.0);
 						lstNews_onLoaded();
 					}
 				});

@@ -132,9 +132,9 @@ public class JIUOrderPayActivity extends BaseActivity implements View.OnClickLis
 	    	            	}
 							txtOrderNO.setText("订单编号：" + mOrder.getOrderNo());
 							txtNum.setText("商品数：" + String.valueOf(iCount));
-							// String.valueOf(double) gives "40.0" rather than a two-decimal
-							// amount.
-							txtMoney.setText("需支付金额：" + String.valueOf(dTotalFee));
+							// The sum is rounded to cents, so three items at 19.9 give 59.7, not
+							// 59.699999999999996; a whole amount still reads "40.0".
+							txtMoney.setText("需支付金额：" + String.valueOf(Math.round(dTotalFee * 100) / 100.0));
 						}
 					}
 				});
@@ -174,7 +174,7 @@ public class JIUOrderPayActivity extends BaseActivity implements View.OnClickLis
 							    	if(mOrder !=null && mOrder.geterrorNo() !=null){
 							    		sMessage = mOrder.geterrorContent();
 							    	}
-									ToastHelper.displayToastLong(getBaseContext(),"订单生成失败 ");
+									ToastHelper.displayToastLong(getBaseContext(),"订单生成失败 " + sMessage);
 								}
 								// Both paths dismiss the non-cancelable dialog, or it would block
 								// the screen.

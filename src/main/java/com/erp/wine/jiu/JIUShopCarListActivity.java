@@ -259,8 +259,9 @@ public class JIUShopCarListActivity extends BaseActivity implements View.OnClick
                 txtOrder.setText("结算(" + totalNum + ")");
             }
 
-            // totalFee is printed with Double's default text form, so 19 shows as "19.0".
-            txtTotalPrice.setText("总金额：￥" + totalFee);
+            // totalFee is rounded to cents and printed with Double's default text form, so 19 shows
+            // as "19.0" and three items at 19.9 as "59.7".
+            txtTotalPrice.setText("总金额：￥" + Math.round(totalFee * 100) / 100.0);
 
         }
     }
