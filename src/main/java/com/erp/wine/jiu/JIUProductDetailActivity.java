@@ -98,7 +98,7 @@ public class JIUProductDetailActivity extends BaseActivity implements View.OnCli
 			txtGoodsParams.setBackgroundColor(Color.TRANSPARENT);
 			TextView txtSel = (TextView) v;
 			txtSel.setBackgroundColor(Color.parseColor("#f5d5ab"));
-			if (id == R.id.txtGoodsDetail)
+			if (id == R.id.txtGoodsDetail && goods != null && goods.geterrorNo() == null)
 				txtNewsContent.setText(Html.fromHtml(goods.getProductDetails()));
 		}
 		//立即购买
