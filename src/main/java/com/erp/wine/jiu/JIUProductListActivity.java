@@ -90,6 +90,15 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
         initComponents();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myListener);
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void findComponents() {
         imgBack = (ImageView) findViewById(R.id.imgBack);
         imgRefresh = (ImageView) findViewById(R.id.imgRefresh);
@@ -330,7 +339,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
                 String lat = "";
                 String radius = "";
                 // Without any location, all three coordinates go to the query as empty strings.
-                // mLocation may come from saved config or from a fix of any type, or it may be
+                // mLocation may come from saved config or from a GPS or network fix, or it may be
                 // null.
                 if (mLocation != null) {
                     log = String.valueOf(mLocation.getLongitude());
@@ -698,22 +707,21 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
             if (location == null) {
                 return;
             }
-            // mLocation is replaced before the type check, so the next product query uses the
-            // coordinates of any fix, including a failed one.
-            mLocation = location;
-
             int locType = location.getLocType();
 
             longitude = location.getLongitude();
             latitude = location.getLatitude();
             altitude = location.getAltitude();
             if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation) {
+                // mLocation is replaced only by a GPS or network fix, so a failed fix keeps the
+                // previous coordinates for the next product query.
+                mLocation = location;
                 txtLocation.setText("当前：" + location.getProvince() + location.getCity() + location.getDistrict());
                 String cityName = dal.getKeyPairConfig("GLOABAL_EC_USERINFO", "GLOAB_CURRENT_CITY");
                 // The switch prompt appears only when the fix's city differs from the saved one.
                 // Answering yes saves city, province, district and coordinates together, then
                 // reloads the products.
-                if (!location.getCity().equals(cityName)) {
+                if (location.getCity() != null && !location.getCity().equals(cityName)) {
                     new AlertDialog.Builder(JIUProductListActivity.this).setTitle("确认")
                             .setMessage("当前定位在" + location.getCity() + ",是否进行切换？")
                             .setPositiveButton("是", new DialogInterface.OnClickListener() {

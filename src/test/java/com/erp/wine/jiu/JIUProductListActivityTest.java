@@ -10,6 +10,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.erp.wine.R;
 import com.erp.wine.da.DaKeyPairConfig;
+import com.erp.wine.entity.EnKeyPairConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,5 +146,39 @@ public class JIUProductListActivityTest {
         waitFor("the product again", () -> ((TextView) again.findViewById(R.id.txtGoodsTitle)).length() > 0);
         again.findViewById(R.id.txtShoucang).performClick();
         waitForToast("操作失败 购物车中已有该商品");
+
+        JIUProductDetailActivity none = launch(JIUProductDetailActivity.class, new Intent().putExtra("productid", "p-99"));
+        waitForToast("获取商品数据失败，请重试");
+        none.findViewById(R.id.txtGoodsDetail).performClick();
+    }
+
+    @Test
+    public void aFixWithoutAnAddressLeavesTheList() {
+        BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        fix.setLatitude(26.0745);
+        fix.setLongitude(119.2965);
+        LocationClient.setDeviceLocation(fix);
+        ListView list = (ListView) wineList().findViewById(R.id.lstProductList);
+        waitFor("the products near Fuzhou", () -> rows(list) == 4);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedFixKeepsTheSavedPlace() {
+        DaKeyPairConfig config = new DaKeyPairConfig();
+        String[][] saved = {{"CITY", "福州市"}, {"PRO", "福建省"}, {"DIS", "鼓楼区"}, {"LOG", "119.2965"}, {"LAT", "26.0745"},
+                {"RADIUS", "40.0"}};
+        for (String[] kv : saved)
+            config.setKeyPairConfig(new EnKeyPairConfig("GLOAB_CURRENT_" + kv[0], kv[1], "GLOABAL_EC_USERINFO"));
+        BDLocation fix = new BDLocation();
+        fix.setLocType(167); // the SDK's TypeServerError, with its placeholder coordinates
+        fix.setLatitude(4.9E-324);
+        fix.setLongitude(4.9E-324);
+        LocationClient.setDeviceLocation(fix);
+        JIUProductListActivity screen = wineList();
+        waitFor("the failed fix", () -> "获取定位信息失败".equals(((TextView) screen.findViewById(R.id.txtLocation)).getText().toString()));
+        ListView list = (ListView) screen.findViewById(R.id.lstProductList);
+        waitFor("the products near the saved place", () -> rows(list) == 4);
     }
 }
