@@ -92,8 +92,10 @@ public class JIUShopCarListActivity extends BaseActivity implements View.OnClick
                 String Shoppingid = "";
                 // Joins the item IDs with commas. For example, IDs 5 and 8 give "5,8," and become
                 // "5,8" after trimming.
-                for (EnJIUShopCar shopCar : mShopCars) {
-                    Shoppingid += shopCar.getID() + ",";
+                if (mShopCars != null) {
+                    for (EnJIUShopCar shopCar : mShopCars) {
+                        Shoppingid += shopCar.getID() + ",";
+                    }
                 }
                 // With no items, the ID string stays "".
                 if (Shoppingid.length() > 0)
@@ -111,7 +113,7 @@ public class JIUShopCarListActivity extends BaseActivity implements View.OnClick
                             public void run() {
                                 // Only success code "1" reloads the cart from the server; a null
                                 // reply or any other code shows a failure toast.
-                                if (msg != null && msg.getsuccessNo().equals("1")) {
+                                if (msg != null && "1".equals(msg.getsuccessNo())) {
                                     loadListData();
                                 } else {
                                     ToastHelper.displayToastLong(getBaseContext(), "删除失败");
@@ -172,6 +174,12 @@ public class JIUShopCarListActivity extends BaseActivity implements View.OnClick
             btnGoShopping.setVisibility(View.VISIBLE);
             txtNoData.setVisibility(View.VISIBLE);
             mGroupListView.setVisibility(View.GONE);
+            if (isModify == "1") {
+                txtOrder.setText("全部删除(0)");
+            } else {
+                txtOrder.setText("结算(0)");
+            }
+            txtTotalPrice.setText("总金额：￥" + 0.0);
         } else if (mShopCars != null && mShopCars.size() > 0) {
             double totalFee = 0;
             int totalNum = 0;

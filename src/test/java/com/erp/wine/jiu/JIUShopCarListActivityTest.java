@@ -67,5 +67,9 @@ public class JIUShopCarListActivityTest {
         waitFor("the empty cart", () -> cart.findViewById(R.id.txtNoData).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, cart.findViewById(R.id.btnGoShopping).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+        assertEquals("全部删除(0)", order.getText().toString());
+        assertEquals("总金额：￥0.0", total.getText().toString());
+        order.performClick();
+        waitForToast("删除失败");
     }
 }
