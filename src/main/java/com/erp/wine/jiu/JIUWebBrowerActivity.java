@@ -103,6 +103,8 @@ public class JIUWebBrowerActivity extends BaseActivity implements View.OnClickLi
         int vid = v.getId();
         if (vid == R.id.imgBack) {
             finish();
+        } else if (vid == R.id.imgRefresh) {
+            webContent.reload();
         }
     }
 
