@@ -97,6 +97,9 @@ public class JIULeftMenuAdapter extends BaseAdapter {
 		// parses and picresid1 does not, only picresid1 falls back.
 		try {
 			picresid=Integer.valueOf(picUrl);
+		} catch (Exception e) {
+		}
+		try {
 			picresid1=Integer.valueOf(picUrl1);
 		} catch (Exception e) {
 		}
@@ -104,6 +107,10 @@ public class JIULeftMenuAdapter extends BaseAdapter {
 		if ("1".equals(isShowLine))
 		{
 			holder.lytSplit.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			holder.lytSplit.setVisibility(View.GONE);
 		}
 		// 当前选项
 		if (position == selectPosition) {
