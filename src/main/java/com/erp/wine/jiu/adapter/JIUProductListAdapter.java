@@ -103,6 +103,7 @@ public class JIUProductListAdapter extends BaseAdapter{
 		    holder.imgMian=(ImageView) convertView.findViewById(R.id.imgMian);
 		    holder.imgDisstant=(ImageView) convertView.findViewById(R.id.imgDisstant);
 		    holder.txtStoreName=(TextView) convertView.findViewById(R.id.txtStoreName);
+		    holder.storeNameColor=holder.txtStoreName.getCurrentTextColor();
 		    holder.txtProductName=(TextView) convertView.findViewById(R.id.txtProductName);
 		    holder.txtDown=(TextView) convertView.findViewById(R.id.txtDown);
 		    holder.txtCut=(TextView) convertView.findViewById(R.id.txtCut);
@@ -157,11 +158,20 @@ public class JIUProductListAdapter extends BaseAdapter{
 			holder.imgTopStore.setVisibility(View.VISIBLE);
 			holder.txtStoreName.setTextColor(Color.parseColor("#f12354"));
 		}
+		else
+		{
+			holder.imgTopStore.setVisibility(View.GONE);
+			holder.txtStoreName.setTextColor(holder.storeNameColor);
+		}
 		
 		//免预约
 		if("1".equals(sMianYuyue))
 		{
 			holder.imgMian.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			holder.imgMian.setVisibility(View.GONE);
 		}
 		
 		holder.txtStoreName.setText(sStoreName);
@@ -173,10 +183,18 @@ public class JIUProductListAdapter extends BaseAdapter{
 			holder.txtDown.setText(sDownInfo);
 			holder.txtDown.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			holder.txtDown.setVisibility(View.GONE);
+		}
 		if(sCutInfo!=null && sCutInfo.length()>0)
 		{
 			holder.txtCut.setText(sCutInfo);
 			holder.txtCut.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			holder.txtCut.setVisibility(View.GONE);
 		}
 		
 		holder.txtDisstant.setText(sDistant);
@@ -186,9 +204,13 @@ public class JIUProductListAdapter extends BaseAdapter{
 		{
 			holder.txtOPrice.setVisibility(View.GONE);
 		}
+		else
+		{
+			holder.txtOPrice.setVisibility(View.VISIBLE);
+		}
 		
 		// Strike-through draws the original price as crossed out next to the selling price.
-		holder.txtOPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.txtOPrice.getPaint().setFlags(holder.txtOPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.txtOPrice.setText("￥"+sOPrice);
 		
 		holder.txtSoldNumber.setText(sNumber);
@@ -298,6 +320,7 @@ public class JIUProductListAdapter extends BaseAdapter{
 		ImageView imgTopStore,imgProduct,imgMian,imgDisstant;
 		//店铺名字
 		TextView txtStoreName;
+		int storeNameColor;
 		//产品名称
 		TextView txtProductName;
 		//downinfo
