@@ -110,6 +110,10 @@ public class JIUProductTypeAdapter extends BaseAdapter{
 		{
 			holder.lytSplit.setVisibility(View.VISIBLE);
 		}
+		else
+		{
+			holder.lytSplit.setVisibility(View.GONE);
+		}
 		
 		// Both branches set the icon, background and marker, so a recycled row never keeps another
 		// row's selection look.
