@@ -54,7 +54,7 @@ public EnJIUUserInfo Login(String sUserName, String sUserPwd) {
         // unreadable reply.
         notice = BizJSONRequest.sendForEntity(url, params, EnJIUUserInfo.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "Login:", e);
     }
     return notice;
 
@@ -87,7 +87,7 @@ public List<EnJIUProductInfo> getProductList(String log,String lat,String mistak
         params.put("lockstr", AppConfig.JIU_SERVER_LOCKSTR);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUProductInfo.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "getProductList:", e);
     }
     return notice;
 }
@@ -104,7 +104,7 @@ public List<EnJIUProductInfo> getStoreProductList(String stockId){
         params.put("lockstr", AppConfig.JIU_SERVER_LOCKSTR);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUProductInfo.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "getStoreProductList:", e);
     }
     return notice;
 }
@@ -122,7 +122,7 @@ public List<EnJIUAreaInfo> getAreas(){
         params.put("CityId", "da9f1f50-6073-4705-bc75-952893089b75");      //  固定的城市ID
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUAreaInfo.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "getAreas:", e);
     }
     return notice;
 }
@@ -137,7 +137,7 @@ public List<EnJIUTypeResource> GetSortType(){
         params.put("lockstr", AppConfig.JIU_SERVER_LOCKSTR);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUTypeResource.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "GetSortType:", e);
     }
     return notice;
 
@@ -154,7 +154,7 @@ public List<EnJIUTypeResource> getResourceList(String resType){
         params.put("lockstr", AppConfig.JIU_SERVER_LOCKSTR);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUTypeResource.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "getResourceList:", e);
     }
     return notice;
 
@@ -172,7 +172,7 @@ public EnJIUProductInfo getJIUProductInfo(String productID){
         // The details endpoint is read as a list, and only its first element is used.
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUProductInfo.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "getJIUProductInfo:", e);
     }
     // Returns null when the request failed or the list is empty.
     return notice == null ? null :notice.size() > 0?notice.get(0):null;
@@ -190,7 +190,7 @@ public List<EnJIUOrder> getJIUOrders(String userId){
         params.put("userid", userId);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUOrder.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "getJIUOrders:", e);
     }
     return notice;
 
@@ -210,7 +210,7 @@ public EnJIUReturnMsg InsertShoppingCar(String productId,String userId){
         params.put("IPAddress","192.168.1.1");      // 固定的IP
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "InsertShoppingCar:", e);
     }
     // Only the first message is returned; null when the request failed or the list is empty.
     return notice !=null && notice.size() >0 ? notice.get(0):null;
@@ -227,7 +227,7 @@ public List<EnJIUShopCar> GetUserShopingCar(String userId){
         params.put("userid", userId);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUShopCar.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "GetUserShopingCar:", e);
     }
     return notice;
 }
@@ -246,7 +246,7 @@ public EnJIUReturnMsg ShoppingCar(String shopcarId,String bAdd){
         params.put("operationtype",bAdd);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "ShoppingCar:", e);
     }
     return notice !=null && notice.size() >0 ? notice.get(0):null;
 }
@@ -263,7 +263,7 @@ public EnJIUReturnMsg DeleteShoppingCar(String shopcarId){
         params.put("shoppingids", shopcarId);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "DeleteShoppingCar:", e);
     }
     return notice !=null && notice.size() >0 ? notice.get(0):null;
 }
@@ -279,7 +279,7 @@ public EnJIUAddressInfo GetUserDefaultShippingAddress(String userId){
         params.put("userid", userId);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUAddressInfo.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "GetUserDefaultShippingAddress:", e);
     }
     // Null when the user has no address in the reply, as well as when the request failed.
     return notice !=null && notice.size() >0 ? notice.get(0):null;
@@ -298,7 +298,7 @@ public EnJIUReturnMsg DeleteShoppingAddress(String addressids ){
         params.put("shoppingAddressids", addressids);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "DeleteShoppingAddress:", e);
     }
     return notice !=null && notice.size() >0 ? notice.get(0):null;
 }
@@ -313,7 +313,7 @@ public List<EnJIUProvince> GetProvince(){
         params.put("lockstr", AppConfig.JIU_SERVER_LOCKSTR);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUProvince.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "GetProvince:", e);
     }
     return notice;
 }
@@ -329,7 +329,7 @@ public List<EnJIUCity> GetCity(String provinceId){
         params.put("ProvinceId", provinceId);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUCity.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "GetCity:", e);
     }
     return notice;
 }
@@ -345,7 +345,7 @@ public List<EnJIUArea> GetArea(String cityId ){
         params.put("CityId", cityId);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUArea.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "GetArea:", e);
     }
     return notice;
 }
@@ -361,7 +361,7 @@ public List<EnJIUAddressInfo> GetUserShippingAddress(String userid ){
         params.put("userid", userid);
         notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUAddressInfo.class);
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "GetUserShippingAddress:", e);
     }
     return notice;
 }
@@ -397,7 +397,7 @@ public EnJIUOrder insertOrder(String userId,String Consignee,String AddressId,St
             returnMsg = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
         }
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "insertOrder:", e);
     }
 
     // Never returns null: on failure the caller gets an empty EnJIUOrder whose MessageNotice holds
@@ -438,7 +438,7 @@ public EnJIUOrder insertOrderAddressId(String userId,String AddressId,String Rem
             returnMsg = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
         }
     }catch (Exception e){
-        NDLog.e("", "Login:"+e.getStackTrace());
+        NDLog.e("", "insertOrderAddressId:", e);
     }
 
     // As in insertOrder, the result is never null; check MessageNotice when the order carries no
@@ -467,7 +467,7 @@ public EnJIUOrder insertOrderAddressId(String userId,String AddressId,String Rem
             params.put("OrderId", orderId);
             notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUOrder.class);
         }catch (Exception e){
-            NDLog.e("", "Login:"+e.getStackTrace());
+            NDLog.e("", "ordreIdGetUserOrder:", e);
         }
         return notice !=null && notice.size() >0 ? notice.get(0):null;
     }
@@ -485,7 +485,7 @@ public EnJIUOrder insertOrderAddressId(String userId,String AddressId,String Rem
             // instead of a list.
             notice = G_HttpRequest.sendRequestForEntity(url, params, null, String.class);
         }catch (Exception e){
-            NDLog.e("", "Login:"+e.getStackTrace());
+            NDLog.e("", "GetUserHeadPhoto:", e);
         }
         return notice;
     }
@@ -506,7 +506,7 @@ public EnJIUOrder insertOrderAddressId(String userId,String AddressId,String Rem
             params.put("Tel", Tel);
             notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
         }catch (Exception e){
-            NDLog.e("", "Login:"+e.getStackTrace());
+            NDLog.e("", "Regn:", e);
         }
         // A null return means the request failed; success or refusal is read from the returned
         // message.
@@ -533,7 +533,7 @@ public EnJIUOrder insertOrderAddressId(String userId,String AddressId,String Rem
             params.put("Tel", Tel);
             notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
         }catch (Exception e){
-            NDLog.e("", "Login:"+e.getStackTrace());
+            NDLog.e("", "InsertShoppingAddress:", e);
         }
         return notice !=null && notice.size() >0 ? notice.get(0):null;
     }
@@ -553,7 +553,7 @@ public EnJIUOrder insertOrderAddressId(String userId,String AddressId,String Rem
             params.put("userid", userid);
             notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
         }catch (Exception e){
-            NDLog.e("", "Login:"+e.getStackTrace());
+            NDLog.e("", "SetDefaultShoppingAddress:", e);
         }
         return notice !=null && notice.size() >0 ? notice.get(0):null;
     }
@@ -574,7 +574,7 @@ public EnJIUOrder insertOrderAddressId(String userId,String AddressId,String Rem
             params.put("userid", userid);
             notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUReturnMsg.class);
         }catch (Exception e){
-            NDLog.e("", "Login:"+e.getStackTrace());
+            NDLog.e("", "DeleteShoppingAddress:", e);
         }
         return notice !=null && notice.size() >0 ? notice.get(0):null;
     }
@@ -593,7 +593,7 @@ public EnJIUOrder insertOrderAddressId(String userId,String AddressId,String Rem
             params.put("PayMethod", payMethodl);    // 支付方式
             notice = G_HttpRequest.sendRequestForEntityList(url, params, null, EnJIUOrder.class);
         }catch (Exception e){
-            NDLog.e("", "Login:"+e.getStackTrace());
+            NDLog.e("", "UpdateOrderPayMethod:", e);
         }
         // The updated order comes from the reply itself; null when the request failed or no order
         // came back.
