@@ -235,6 +235,10 @@ public class EnJIUOrder {
 	public void setRegTime(List<EnJIUOrderDetail> orderDetailList) {
 		this.OrderDetailList = orderDetailList;
 	}
+	@JSONField(name = "OrderDetailList")
+	public void setOrderDetailList(List<EnJIUOrderDetail> orderDetailList) {
+		this.OrderDetailList = orderDetailList;
+	}
 	/**
 	 * Returns the stored list itself, so adding or removing through it changes this order. It is
 	 * null until set.
