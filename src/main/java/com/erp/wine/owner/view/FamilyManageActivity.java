@@ -82,6 +82,7 @@ public class FamilyManageActivity extends Activity {
     			// The estate object passes through the map unchanged. Its numeric ids are turned
     			// into strings, e.g. comId 12 becomes "12".
     			EnEstateInfo liveEstInfo  = (EnEstateInfo)map.get("liveEstInfo");
+    			if(liveEstInfo != null){
     			selectUserInfo.setComID(String.valueOf(liveEstInfo.getComId()));
     			selectUserInfo.setComName(liveEstInfo.getSComName());
     			selectUserInfo.setEstateID(String.valueOf(liveEstInfo.getEstateId()));
@@ -95,6 +96,7 @@ public class FamilyManageActivity extends Activity {
     			selectUserInfo.setLayerName(liveEstInfo.getSLayerName());
     			selectUserInfo.setDoorCode(liveEstInfo.getSDoorCode());
     			selectUserInfo.setEncryptComID(liveEstInfo.getSEncryptComId());
+    			}
     			
     			intent = new Intent(getBaseContext(), MyInfoActivity.class);
     			// putExtra needs EnUserInfo to be Serializable or Parcelable.

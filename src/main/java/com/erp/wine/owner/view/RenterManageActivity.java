@@ -80,8 +80,8 @@ public class RenterManageActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// Each row must carry non-null personCode, personName and personPhone and an
-			// EnEstateInfo under liveEstInfo. A missing value throws NullPointerException here.
+			// Each row must carry non-null personCode, personName and personPhone. A missing value
+			// throws NullPointerException here.
 			Map<String, Object> map = (Map<String, Object>) parent.getItemAtPosition(position);
 			if (map != null) {
 				selectUserInfo = new EnUserInfo();
@@ -89,6 +89,7 @@ public class RenterManageActivity extends Activity {
 				selectUserInfo.setUserName(map.get("personName").toString());
 				selectUserInfo.setTelephone(map.get("personPhone").toString());
 				EnEstateInfo liveEstInfo = (EnEstateInfo)map.get("liveEstInfo");
+				if(liveEstInfo != null){
 				selectUserInfo.setComID(String.valueOf(liveEstInfo.getComId()));
 				selectUserInfo.setComName(liveEstInfo.getSComName());
 				selectUserInfo.setEstateID(String.valueOf(liveEstInfo.getEstateId()));
@@ -102,6 +103,7 @@ public class RenterManageActivity extends Activity {
 				selectUserInfo.setLayerName(liveEstInfo.getSLayerName());
 				selectUserInfo.setDoorCode(liveEstInfo.getSDoorCode());
 				selectUserInfo.setEncryptComID(liveEstInfo.getSEncryptComId());
+				}
 				
 				intent = new Intent(getBaseContext(), MyInfoActivity.class);
 				// putExtra accepts the object only because EnUserInfo is Serializable or

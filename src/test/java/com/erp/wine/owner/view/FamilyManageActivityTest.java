@@ -17,6 +17,8 @@ import java.util.Map;
 
 import static com.erp.wine.AppTestSupport.*;
 import static com.erp.wine.OwnerTestSupport.login;
+import static stub.OwnerApi.find;
+import static stub.OwnerApi.users;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +65,22 @@ public class FamilyManageActivityTest {
         page.findViewById(R.id.btnBack).performClick();
         assertEquals(FamilyManageActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A family member and a renter who live in no house open their info without an address. */
+    @Test
+    public void membersWithoutAHouseOpenTheirInfo() {
+        find(users, "UserID", "2").remove("LiveEstateId");
+        find(users, "UserID", "3").remove("LiveEstateId");
+        FamilyManageActivity family = launch(FamilyManageActivity.class, null);
+        ListView list = (ListView) family.findViewById(R.id.family_list);
+        waitFor("the family", () -> list.getAdapter() != null);
+        list.performItemClick(null, 0, 0);
+        assertNull(((EnUserInfo) shadowOf(family).getNextStartedActivity().getSerializableExtra("userInfo")).getCommunityID());
+        RenterManageActivity renters = launch(RenterManageActivity.class, null);
+        ListView rows = (ListView) renters.findViewById(R.id.renter_list);
+        waitFor("the renters", () -> rows.getAdapter() != null);
+        rows.performItemClick(null, 0, 0);
+        assertNull(((EnUserInfo) shadowOf(renters).getNextStartedActivity().getSerializableExtra("userInfo")).getCommunityID());
     }
 }
