@@ -304,6 +304,12 @@ public class Register2Activity extends Activity {
     }
     
     @Override
+    protected void onDestroy() {
+    	stopTimer();
+    	super.onDestroy();
+    }
+    
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	boolean result = true;
     	
