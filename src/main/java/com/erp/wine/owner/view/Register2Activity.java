@@ -56,6 +56,7 @@ public class Register2Activity extends Activity {
 	private String idenCode;
 	
 	private EnMessageNotice m;
+	private boolean sending;
 	
 	private LinearLayout loading;
 	
@@ -166,6 +167,10 @@ public class Register2Activity extends Activity {
     };
 
 	private void GoToStep3(){
+		if(sending){
+			return;
+		}
+		sending = true;
 		setLoadingLayout(true);
         GlobalApp.threadPool.submit(new Runnable(){
 	        @Override
@@ -193,6 +198,7 @@ public class Register2Activity extends Activity {
                     @Override
                     public void run(){
                     	setLoadingLayout(false);
+                    	sending = false;
                     	// Code 0 means the server accepted the code. Anything else shows a toast
                     	// with the server's message appended when there is one.
                     	if(m != null && m.getCode() == 0){

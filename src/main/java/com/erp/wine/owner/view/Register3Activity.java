@@ -37,6 +37,7 @@ public class Register3Activity extends Activity {
     private String password;
     private String rePassword;
     private EnMessageNotice m;
+    private boolean sending;
     private EditText txtPassword;
     private EditText txtRePassword;
     private UsrRegister usrRegister;
@@ -74,6 +75,10 @@ public class Register3Activity extends Activity {
     };
 
     private void GoToStep4() {
+        if (sending) {
+            return;
+        }
+        sending = true;
         usrRegister.setSPassword(password);
         GlobalApp.threadPool.submit(new Runnable() {
             public void run() {
@@ -100,6 +105,7 @@ public class Register3Activity extends Activity {
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        sending = false;
                         if (m.getCode() >= 0) {
                             intent = new Intent(getBaseContext(),
                                     Register4Activity.class);

@@ -42,6 +42,7 @@ public class RegisterActivity extends Activity {
     private String phoneNumber;
     private LinearLayout loading;
     private TextView loadingTitle;
+    private boolean sending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,10 @@ public class RegisterActivity extends Activity {
     };
 
     private void GoToStep2() {
+        if (sending) {
+            return;
+        }
+        sending = true;
         setLoadingLayout(true);
         GlobalApp.threadPool.submit(new Runnable() {
             public void run() {
@@ -102,6 +107,7 @@ public class RegisterActivity extends Activity {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         setLoadingLayout(false);
+                        sending = false;
                         if (m != null && m.getCode() == 0) {
                             setLoadingLayout(false);
                             intent = new Intent(getBaseContext(),
