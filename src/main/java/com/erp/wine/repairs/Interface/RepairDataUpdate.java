@@ -1,6 +1,5 @@
 package com.erp.wine.repairs.Interface;
 
-import com.erp.wine.AppVariable;
 import com.erp.wine.da.DaEstBuilding;
 import com.erp.wine.da.DaEstInfo;
 import com.erp.wine.da.DaEstLayer;
@@ -14,11 +13,11 @@ public class RepairDataUpdate implements IRepairDataUpdate{
 	@Override
 	public void UpdateBuildingConfig(String communityID) {
 		
-		// Cached building, estate and layer rows are removed for the current user's community. The
+		// Cached building, estate and layer rows are removed for the given communityID. The
 		// reload below then fetches for the given communityID.
-		DaEstBuilding.removeEstBuilding(AppVariable.INSTANCE.getCurrentUser().getCommunityID());
-		DaEstInfo.removeEstInfo(AppVariable.INSTANCE.getCurrentUser().getCommunityID());
-		DaEstLayer.removeEstLayer(AppVariable.INSTANCE.getCurrentUser().getCommunityID());
+		DaEstBuilding.removeEstBuilding(communityID);
+		DaEstInfo.removeEstInfo(communityID);
+		DaEstLayer.removeEstLayer(communityID);
 		
 		BzAddBill bzAddBill = new BzAddBill();
 		bzAddBill.getBuildingConfig(communityID);
