@@ -73,7 +73,7 @@ public class BzAcceptBill {
 		// Stays null if the request throws, so callers must null-check the result.
 		List<EnSimpleAreaInfo> listReturn = null;
 		try {
-			listReturn = (List<EnSimpleAreaInfo>)BizJSONRequest.sendForEntityList(serverUrl, null, EnSimpleAreaInfo.class);
+			listReturn = (List<EnSimpleAreaInfo>)BizJSONRequest.sendForEntityList(serverUrl, params, EnSimpleAreaInfo.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "SaveFileError:" + e.getStackTrace());
 		}
