@@ -143,4 +143,16 @@ public class RepairsMenuAndListsTest {
         ((ListView) query.findViewById(R.id.listTimeSpan)).performItemClick(null, 2, 2);
         waitFor("no finished complaints", () -> query.findViewById(R.id.lytNodataLabel).getVisibility() == View.VISIBLE);
     }
+
+    /** A news report (type 8) is grouped under its own title. */
+    @Test
+    public void newsReportGroupedAsNews() {
+        signIn("3001", "陈经理");
+        bill(101).put("MType", 8);
+        ActRepairsBillListImportance query = launch(ActRepairsBillListImportance.class,
+                new Intent().putExtra("RoleType", BaseEnum.RoleType.Manager));
+        ExpandableListView groups = (ExpandableListView) query.findViewById(R.id.home_expandableListView);
+        waitFor("the groups", () -> groups.getVisibility() == View.VISIBLE);
+        assertEquals("新闻上报", ((Map<?, ?>) groups.getExpandableListAdapter().getGroup(0)).get("groupname"));
+    }
 }

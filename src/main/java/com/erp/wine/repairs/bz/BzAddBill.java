@@ -92,9 +92,8 @@ public class BzAddBill {
 	 */
 	public EnRepDescribe getRepairUntity(int billID)
 	{
-		// If the request throws, the caller gets this empty entity, whereas abortRepairBill
-		// returns null on failure.
-		EnRepDescribe enUntity = new EnRepDescribe();
+		// If the request throws, the caller gets null, as with abortRepairBill.
+		EnRepDescribe enUntity = null;
 		
 		String url = GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL, "RepairAPI", "MGetRepairBillInfo");
 		try {
@@ -212,9 +211,6 @@ public class BzAddBill {
 						msgData.putString(EnMessageNotice.Field.Message, "保存单据时发生错误");
 						msg.setData(msgData);
 						mainHandler.sendMessage(msg);
-						// The failure message is already posted before this cancel, so the handler
-						// still receives it.
-						currentFuture.cancel(true);
 						return ;
 					}
 					msgData.putString(EnMessageNotice.Field.StatusCode, String.valueOf(result.getStatusCode()));
@@ -263,7 +259,6 @@ public class BzAddBill {
 						msgData.putString(EnMessageNotice.Field.Message, "保存单据时发生错误");
 						msg.setData(msgData);
 						mainHandler.sendMessage(msg);
-						currentFuture.cancel(true);
 						return ;
 					}
 					// On success the Message field carries the new bill id. A value that is not
@@ -290,7 +285,6 @@ public class BzAddBill {
 						msgData.putString(EnMessageNotice.Field.Message, "保存单据成功，保存附件信息发生错误");
 						msg.setData(msgData);
 						mainHandler.sendMessage(msg);
-						currentFuture.cancel(true);
 						return ;
 					}
 					msgData.putString(EnMessageNotice.Field.StatusCode, String.valueOf(result.getStatusCode()));
@@ -326,9 +320,8 @@ public class BzAddBill {
 		String saveUploadInfo = SysContext.getServerURL("RepairApi") + "MSaveUploadInfo";
 	    EnMessageNotice result = null;
 	    try{
-	        // Files upload one at a time. If an upload returns null, that entry keeps no new name
-	        // or size, but the info save still sends the whole list. An exception stops the loop,
-	        // skips the info save and returns null.
+	        // Files upload one at a time. If an upload returns null, or an exception occurs, the
+	        // loop stops, the info save is skipped and null is returned.
 	        for(EnFileUpload fileUpload : uploadFiles){
 	        	File fileInfo = new File(fileUpload.getOldFileName());
 
@@ -338,6 +331,8 @@ public class BzAddBill {
 	    	    	fileUpload.setNewFileName(updateResult.getNewFilePath());
 	    	    	fileUpload.setFileSize(updateResult.getUploadSize());
 	    	    }
+	    	    else
+	    	    	return null;
 	        }
 	        result =  (EnMessageNotice)BizJSONRequest.sendForEntity(saveUploadInfo, null,uploadFiles, EnMessageNotice.class);
 	    } catch (Exception e) {
@@ -368,8 +363,8 @@ public class BzAddBill {
     
     
     /**
-     * Codes 1 to 7 map to their own types, and every other code, including 8 and 10, maps to
-     * Other. So getRepairTypeByCode(getRepairCodeByType(SubmitNews)) gives Other.
+     * Codes 1 to 8 map to their own types, and every other code, including 10, maps to
+     * Other. So getRepairTypeByCode(getRepairCodeByType(SubmitNews)) gives SubmitNews.
      */
     public  RepairType getRepairTypeByCode(int codeId)
 	{
@@ -396,6 +391,9 @@ public class BzAddBill {
 			  break;
 		  case 7:
 			  type = RepairType.Suggest;
+			  break;
+		  case 8:
+			  type = RepairType.SubmitNews;
 			  break;
 		  default:
 			  type = RepairType.Other;
@@ -449,7 +447,7 @@ public class BzAddBill {
 	 */
 	public  int getRepairCodeByType(RepairType type)
 	{
-		// This is the inverse of getRepairTypeByCode but also covers SubmitNews as 8 and Other as
+		// This is the inverse of getRepairTypeByCode, with SubmitNews as 8 and Other as
 		// 10. A type not listed yields 0.
 		int iReturn = 0;
 		switch(type)
