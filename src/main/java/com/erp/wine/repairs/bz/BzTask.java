@@ -154,7 +154,7 @@ public class BzTask {
 			HttpParams params = new HttpParams(); //HTTP 参数
 			params.add("ComId", comId);
 			params.add("Uid", uid);
-			params.add("MType ", String.valueOf(mType));
+			params.add("MType", String.valueOf(mType));
 			params.add("Key", key);
 
 			jsonArray = BizJSONRequest.sendForJSONArray(url,  params);
