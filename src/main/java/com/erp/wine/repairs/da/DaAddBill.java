@@ -75,6 +75,7 @@ public class DaAddBill {
 
 
 			BizJSONRequest.send(serverUrl, params);
+			return true;
 		}catch(Exception ee){
 			NDLog.e(TAG, "SaveFileError:"+ee.getStackTrace());
 		}
