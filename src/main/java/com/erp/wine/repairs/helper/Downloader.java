@@ -35,12 +35,18 @@ public class Downloader {
 			if (con.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return null;
 			InputStream in = con.getInputStream();
-			OutputStream out = new FileOutputStream(part);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
-				out.write(buf, 0, n);
-			out.close();
-			in.close();
+			try {
+				OutputStream out = new FileOutputStream(part);
+				try {
+					byte[] buf = new byte[8192];
+					for (int n; (n = in.read(buf)) > 0;)
+						out.write(buf, 0, n);
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
 			return part.renameTo(file) ? file.getPath() : null;
 		} catch (Exception e) {
 			NDLog.e(TAG, "downfile:" + e.getMessage());
