@@ -53,6 +53,8 @@ public class RecordHelper {
 			recorder.start();
 		} catch (Exception e) {
 			NDLog.e(TAG, "startRecord:" + e.getMessage());
+			if (recorder != null)
+				recorder.release();
 			recorder = null;
 		}
 	}
