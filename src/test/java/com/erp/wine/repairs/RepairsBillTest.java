@@ -23,6 +23,7 @@ import com.erp.wine.repairs.view.NDSelectPerson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,6 +100,20 @@ public class RepairsBillTest {
         shadowOf(accept).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(4, persons.getAdapter().getCount());
         assertEquals("王师傅", ((java.util.Map<?, ?>) persons.getAdapter().getItem(0)).get("UserName"));
+        accept.findViewById(R.id.btnAcceptBill).performClick();
+        waitForToast("任务分配成功");
+        assertEquals("2002", bill(102).getJSONObject("Task").getString("Uid"));
+    }
+
+    /** A handler picked before the strip has loaded (the screen made anew meanwhile) gets the bill. */
+    @Test
+    public void handlerPickedBeforeTheStripLoads() {
+        signIn("3001", "陈经理");
+        ActRepairsAcceptBills accept = Robolectric.buildActivity(ActRepairsAcceptBills.class,
+                new Intent().putExtra("BillID", 102)).create().get();
+        accept.findViewById(R.id.imgBtnModify).performClick();
+        shadowOf(accept).receiveResult(shadowOf(accept).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra(NDSelectPerson.PARAMS_PERSONCODE, "2002").putExtra(NDSelectPerson.PARAMS_PERSONNAME, "王师傅"));
         accept.findViewById(R.id.btnAcceptBill).performClick();
         waitForToast("任务分配成功");
         assertEquals("2002", bill(102).getJSONObject("Task").getString("Uid"));

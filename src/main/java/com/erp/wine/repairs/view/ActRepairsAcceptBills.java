@@ -148,9 +148,11 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 			// The picked person goes to the front of the list, is highlighted and becomes the
 			// handler, as a tap in the list does.
 			lUid = sPersonCode;
-			personAdapter.addItem(0, mapItem);
-			personAdapter.setSelectedPosition(0);
-			personAdapter.notifyDataSetInvalidated();
+			if (personAdapter != null) {
+				personAdapter.addItem(0, mapItem);
+				personAdapter.setSelectedPosition(0);
+				personAdapter.notifyDataSetInvalidated();
+			}
 			break;
 		case 6006:
 			// 选择类别
