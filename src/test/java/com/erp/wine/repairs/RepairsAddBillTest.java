@@ -5,11 +5,13 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.erp.wine.AppVariable;
 import com.erp.wine.R;
 import com.erp.wine.da.DaEstBuilding;
 import com.erp.wine.da.DaKeyPairConfig;
@@ -21,6 +23,7 @@ import com.erp.wine.repairs.view.ActRepairsTypeSelect;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -127,5 +130,44 @@ public class RepairsAddBillTest {
                 saved = b;
         assertEquals("0202", saved.getString("ClsCode"));
         assertEquals(7, saved.getIntValue("MType"));
+    }
+
+    /** An owner whose floor the building lacks stands on that building's first floor and its doors. */
+    @Test
+    public void unknownFloorTakesTheBuildingsFirstFloor() {
+        signIn("1001", "张三");
+        AppVariable.INSTANCE.getCurrentUser().setLayerName("99");
+        ActRepairsAddBill add = launch(ActRepairsAddBill.class, new Intent().putExtra("RepairType", BaseEnum.RepairType.MenJinBad));
+        waitFor("the building config", () -> add.findViewById(R.id.fullscreen_loading_indicator).getVisibility() == View.GONE);
+        assertEquals("03#1101", add.getAddress());
+    }
+
+    /** Refreshing the places keeps one set of tag wheels. */
+    @Test
+    public void refreshKeepsTheTagWheels() {
+        ActRepairsAddBill add = open(BaseEnum.RepairType.MenJinBad);
+        LinearLayout tags = (LinearLayout) add.findViewById(R.id.lytTagOperat);
+        int wheels = tags.getChildCount();
+        add.findViewById(R.id.btnTimeSelect).performClick();
+        waitFor("the reload", () -> add.findViewById(R.id.fullscreen_loading_indicator).getVisibility() == View.GONE);
+        assertEquals(wheels, tags.getChildCount());
+    }
+
+    /** A photo taken while the storage is not mounted is not kept, and the wait closes. */
+    @Test
+    public void photoWithoutStorageClosesTheWait() throws Exception {
+        ActRepairsAddBill add = open(BaseEnum.RepairType.MenJinBad);
+        File dir = new File(Environment.getExternalStorageDirectory(), "NDProperty/Repairs/Image");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "repair.jpg"))) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        add.findViewById(R.id.txtReportWayPhoto).performClick();
+        GridView photos = (GridView) add.findViewById(R.id.grdPhoto);
+        tapRow(photos, 0);
+        shadowOf(add).receiveResult(started(add), 6001, new Intent().putExtra("myAction", 1));
+        waitFor("the wait to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, photos.getAdapter().getCount());
     }
 }

@@ -100,7 +100,7 @@ public class ActRepairsAddBill extends BaseActivity {
 	private ArrayList<EnFileUpload> listFileUpload = new ArrayList<EnFileUpload>();
 	private String RecordPath = "";
 	private String RecordFileName = "";
-	private boolean isRecording = false;
+	private volatile boolean isRecording = false;
 	private int RecordSecond = 0;
 	private int RecordMinute = 0;
 	private int RecordTotalSecond = 0;
@@ -216,6 +216,11 @@ public class ActRepairsAddBill extends BaseActivity {
 	
 	@Override
 	public void onDestroy() {
+		if(isRecording){
+			timeThread.interrupt();
+			isRecording = false;
+			recordHelper.stopRecord();
+		}
 		super.onDestroy();
 	}
 	
@@ -614,11 +619,12 @@ public class ActRepairsAddBill extends BaseActivity {
 				lytTiming.setVisibility(View.VISIBLE);
 			     
 				timeThread = new Thread(new myThread());
-				timeThread.start();
 				isRecording = true;
+				timeThread.start();
 				
 				recordHelper.startRecord();
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				txtSpeaker.setTextAppearance(getBaseContext(), R.style.repairs_addbill_textunselect);
 				imgBtnSpeaker.setBackgroundResource(R.drawable.repairs_addbill_speaker);
@@ -742,6 +748,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						int buildIndex = 0;
 						int floorIndex = 0;
 						int cellIndex = 0;
+						boolean firstLoad = adapterList == null;
 						// A null config falls back to numeric mode with 50 buildings, 99 floors, 4
 						// cells and 4 tag wheels.
 						if(entity == null){
@@ -816,6 +823,7 @@ public class ActRepairsAddBill extends BaseActivity {
 								if (layer.getBuildId() == buildingId
 										&& String.valueOf(layer.getCommunityId()).equals(AppVariable.INSTANCE.getCurrentUser().getCommunityID())) {
 									floorList.add(layer.getLayerName());
+									if(floorList.size() == 1) layerid = layer.getLayerId();
 									if(layer.getLayerName().equals(floorNumber)){
 										// countIndex counts only the layers added to floorList, so
 										// floorIndex is a position in that filtered list and not
@@ -826,9 +834,6 @@ public class ActRepairsAddBill extends BaseActivity {
 									countIndex++;
 								}
 							}
-							if(layerid == 0 && entity.getEstLayer() != null && entity.getEstLayer().size() > 0){
-								layerid = entity.getEstLayer().get(0).getLayerId();
-							}	
 							
 							// Reset so that cellIndex counts positions within the filtered
 							// cellList.
@@ -857,7 +862,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						wheelBuilding.setCyclic(true);
 						wheelBuilding.setPadding(6);
 						wheelBuilding.setViewAdapter(arrayWheelAdapter);
-						wheelBuilding.addChangingListener(wheelChangedListener);
+						if(firstLoad) wheelBuilding.addChangingListener(wheelChangedListener);
 						wheelBuilding.setCurrentItem(buildIndex);
 						
 						BaseArrayWheelAdapter floorAdapter = new BaseArrayWheelAdapter(getBaseContext(),floorList.toArray(new String[floorList.size()]),floorIndex);
@@ -869,7 +874,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						wheelFloor.setCyclic(true);
 						wheelFloor.setPadding(6);
 						wheelFloor.setViewAdapter(floorAdapter);
-						wheelFloor.addChangingListener(wheelChangedListener);
+						if(firstLoad) wheelFloor.addChangingListener(wheelChangedListener);
 						wheelFloor.setCurrentItem(floorIndex);
 						
 						//device address wheel	
@@ -882,7 +887,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						wheelBuildingOut.setCyclic(true);
 						wheelBuildingOut.setPadding(6);
 						wheelBuildingOut.setViewAdapter(buildingOutAdapter);
-						wheelBuildingOut.addChangingListener(wheelChangedListener);
+						if(firstLoad) wheelBuildingOut.addChangingListener(wheelChangedListener);
 						wheelBuildingOut.setCurrentItem(buildIndex);
 						
 						BaseArrayWheelAdapter floorOutAdapter = new BaseArrayWheelAdapter(getBaseContext(),floorList.toArray(new String[floorList.size()]),floorIndex);
@@ -894,7 +899,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						wheelFloorOut.setShadowColors(new int[]{Color.WHITE, 0x00FFFFFF});
 						wheelFloorOut.setPadding(6);
 						wheelFloorOut.setViewAdapter(floorOutAdapter);
-						wheelFloorOut.addChangingListener(wheelChangedListener);
+						if(firstLoad) wheelFloorOut.addChangingListener(wheelChangedListener);
 						wheelFloorOut.setCurrentItem(floorIndex);
 						
 						BaseArrayWheelAdapter cellAdapter = new BaseArrayWheelAdapter(getBaseContext(),cellList.toArray(new String[cellList.size()]),cellIndex);
@@ -906,7 +911,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						wheelCell.setShadowColors(new int[]{Color.WHITE, 0x00FFFFFF});
 						wheelCell.setPadding(6);
 						wheelCell.setViewAdapter(cellAdapter);
-						wheelCell.addChangingListener(wheelChangedListener);
+						if(firstLoad) wheelCell.addChangingListener(wheelChangedListener);
 						wheelCell.setCurrentItem(cellIndex);
 						
 						BaseArrayWheelAdapter tagAdapter = new BaseArrayWheelAdapter(getBaseContext(),StrTags,0);
@@ -915,6 +920,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						
 						// Adds maxTagNumbers wheels to lytTagOperat. In estate mode maxTagNumbers
 						// is not reassigned, so the field default of 3 applies on a first load.
+						lytTagOperat.removeAllViews();
 						for(int i = 0;i < maxTagNumbers;i ++){
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.MATCH_PARENT);       
 							params.gravity = Gravity.CENTER;
@@ -944,11 +950,13 @@ public class ActRepairsAddBill extends BaseActivity {
 						
 						// Seeds the grid with the add-photo icon as its only bitmap. New photos
 						// are inserted at index 0, so this icon always stays in the last cell.
-						List<Bitmap> list = new ArrayList<Bitmap>();
-						list.add(BitmapFactory.decodeResource(getResources(), R.drawable.repairs_addbill_photo));
-						adapterList =  new NDRepairsImageArrayAdapter(getBaseContext(),0,list, imageUriList,grdPhoto);
-						grdPhoto.setAdapter(adapterList);
-						adapterList.notifyDataSetInvalidated();
+						if(firstLoad){
+							List<Bitmap> list = new ArrayList<Bitmap>();
+							list.add(BitmapFactory.decodeResource(getResources(), R.drawable.repairs_addbill_photo));
+							adapterList =  new NDRepairsImageArrayAdapter(getBaseContext(),0,list, imageUriList,grdPhoto);
+							grdPhoto.setAdapter(adapterList);
+							adapterList.notifyDataSetInvalidated();
+						}
 						
 						loadingLayout.setVisibility(View.GONE);
 						lytInnerDoorOperat.setVisibility(View.VISIBLE);
@@ -960,6 +968,15 @@ public class ActRepairsAddBill extends BaseActivity {
 		});
 	}
 	
+	
+	private void dismissLoadingDialogOnUi(){
+		runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				if(loadingDialog != null) loadingDialog.dismiss();
+			}
+		});
+	}
 	
 	private void setAddressWheel(String sAddressNumber){
 		
@@ -1205,12 +1222,13 @@ public class ActRepairsAddBill extends BaseActivity {
 						}
 						
 						if (image != null) {			
-							SimpleDateFormat df=new SimpleDateFormat("yyyyMMddhhmmss");
+							SimpleDateFormat df=new SimpleDateFormat("yyyyMMddHHmmssSSS");
 							String fileNames = df.format(new Date()) + ".JPEG";
 						            
 							if (!Environment.getExternalStorageState().equals(
 					                   Environment.MEDIA_MOUNTED)) {
 								NDLog.e(TAG, "getPath:The External Storage Cannot be used!");
+								dismissLoadingDialogOnUi();
 							} else {
 								File voiceDir = Environment.getExternalStorageDirectory();   
 								String Efile = voiceDir.getPath()+"/NDProperty/Repairs/Image/"+enumRepairType.toString();
@@ -1223,13 +1241,16 @@ public class ActRepairsAddBill extends BaseActivity {
 								File photo = new File(Efile);
 								try {		
 									BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(photo));
-									// Re-encodes as JPEG at quality 50 into a timestamped file
-									// under a folder named after the repair type. That file's
-									// path, not the bitmap, is what gets uploaded later.
-									image.compress(Bitmap.CompressFormat.JPEG, 50, bos);
-									bos.flush();
-									bos.close();
-									image.recycle();
+									try {
+										// Re-encodes as JPEG at quality 50 into a timestamped file
+										// under a folder named after the repair type. That file's
+										// path, not the bitmap, is what gets uploaded later.
+										image.compress(Bitmap.CompressFormat.JPEG, 50, bos);
+										bos.flush();
+									} finally {
+										image.recycle();
+										bos.close();
+									}
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
@@ -1249,6 +1270,8 @@ public class ActRepairsAddBill extends BaseActivity {
 									}		
 								});	      
 							}
+						}else{
+							dismissLoadingDialogOnUi();
 						}
 					}
 				};
