@@ -114,6 +114,7 @@ public class ActRepairsAppMain extends Activity {
 			map.put("ItemText", favTitles[i]);// 展示名称
 			lstImageItem.add(map);
 		}
+		favIcons.recycle();
 
 		// 测试简单的适配器
 		SimpleAdapter saImageItems = new SimpleAdapter(this, lstImageItem,// 数据来源
