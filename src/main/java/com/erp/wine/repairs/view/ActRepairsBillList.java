@@ -57,6 +57,7 @@ public class ActRepairsBillList extends Activity {
 	private int repaireType = 0;
 	private int timeSpan = 0;
 	private String areaCode = "10";
+	private int billListRequest = 0;
 	/* Controls */
 	private RelativeLayout lytMain = null;
 	private LinearLayout lytBack = null;
@@ -267,11 +268,14 @@ public class ActRepairsBillList extends Activity {
 		listBillList.setVisibility(View.GONE);
 
 		// The fetch runs on the pool thread, and the rows and views are built inside
-		// runOnUiThread. timeSpan and stateValue are read when the task runs, and if several taps
-		// start overlapping fetches, the last one to finish sets the adapter.
+		// runOnUiThread. timeSpan and stateValue are read when the fetch starts, and if several
+		// taps start overlapping fetches, only the latest one sets the adapter.
+		final int requestId = ++billListRequest;
+		final int queryTimeSpan = timeSpan;
+		final int queryState = stateValue;
 		GlobalApp.threadPool.submit(new Runnable() {
 			public void run() {
-				final List<EnTask> listFlowNodes = bzTask.getRepTaskList(timeSpan,stateValue, 
+				final List<EnTask> listFlowNodes = bzTask.getRepTaskList(queryTimeSpan,queryState, 
 						AppVariable.INSTANCE.getCurrentUser().getCommunityID(),
 						AppVariable.INSTANCE.getCurrentUser().getUserID());
 				final List<Map<String, Object>> lstImageItem = new ArrayList<Map<String, Object>>();
@@ -279,6 +283,9 @@ public class ActRepairsBillList extends Activity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (requestId != billListRequest) {
+							return;
+						}
 						if (listFlowNodes != null) {
 							for (EnTask billInfo : listFlowNodes) {
 								Map<String, Object> map = new HashMap<String, Object>();

@@ -56,6 +56,7 @@ public class ActRepairsBillListImportance extends Activity {
      */
     private int timeSpan = 0;
     private String areaCode = "1";
+    private int billListRequest = 0;
     //子控件对象
     NDGroupListAdapter adapter = null;
     private RelativeLayout lytMain = null;
@@ -217,18 +218,26 @@ public class ActRepairsBillListImportance extends Activity {
     	lytNodataLabel.setVisibility(View.GONE);
     	loadingLayout.setVisibility(View.VISIBLE);
     	exList.setVisibility(View.GONE);
-    	// The fetch runs on the shared pool thread. The filter fields are read when the task runs,
-    	// not when it is submitted. All view changes go back through runOnUiThread.
+    	// The fetch runs on the shared pool thread. The filter fields are read when the task is
+    	// submitted, and only the latest fetch fills the list. All view changes go back through
+    	// runOnUiThread.
+    	final int requestId = ++billListRequest;
+    	final int queryType = repaireType;
+    	final int queryTimeSpan = timeSpan;
+    	final int queryState = stateValue;
     	NDApp.threadPool.submit(new Runnable() {
 			@Override
 			public void run() {
 				// 最新报修记录
-    			final List<EnRepDescribe> listFlowNodes = bzAcceptBill.getRepDescribes(repaireType,timeSpan,stateValue,
+    			final List<EnRepDescribe> listFlowNodes = bzAcceptBill.getRepDescribes(queryType,queryTimeSpan,queryState,
      					AppVariable.INSTANCE.getCurrentUser().getCommunityID(),
      					AppVariable.INSTANCE.getCurrentUser().getUserID());
     			ActRepairsBillListImportance.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (requestId != billListRequest) {
+							return;
+						}
 						// A null or empty result shows the no-data label instead of the list.
 						if (listFlowNodes != null && listFlowNodes.size() > 0)
 						{
