@@ -157,7 +157,7 @@ public class ActRepairsBillListImportance extends Activity {
 				bFirstCome = true;
 				listAdapter.setSelectPosition(position);
 				// Forces every visible row to rebind so the old highlight is cleared.
-				listAdapter.notifyDataSetInvalidated();
+				listAdapter.notifyDataSetChanged();
 				initBillList();
 			}
 		});
