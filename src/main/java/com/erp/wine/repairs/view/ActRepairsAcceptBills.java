@@ -115,6 +115,7 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 
 	@Override
 	public void onDestroy() {
+		billInfoMain.stopPlaying();
 		super.onDestroy();
 
 	}

@@ -62,6 +62,7 @@ public class ActRepairsHandleBill extends FragmentActivity {
 
     @Override
     public void onDestroy() {
+        commonBaseInfo.stopPlaying();
         super.onDestroy();
     }
 

@@ -92,6 +92,7 @@ public class ActRepairsHandleProcess extends Activity {
 
     @Override
     public void onDestroy() {
+        repairMainInfo.stopPlaying();
         super.onDestroy();
     }
 
