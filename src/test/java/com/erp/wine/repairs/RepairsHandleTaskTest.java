@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import nd.erp.sdk.widget.HorizontalListView;
+import nd.erp.sdk.widget.ToDoTimeList;
 
 import static com.erp.wine.AppTestSupport.*;
 import static com.erp.wine.repairs.RepairsTestSupport.*;
@@ -83,6 +84,14 @@ public class RepairsHandleTaskTest {
         submit(delayDate);
         waitForToast("申请延单成功");
         assertEquals(delayDate.getText().toString(), f.format(new Date(bill(103).getJSONObject("Task").getLongValue("EDate"))));
+    }
+
+    @Test
+    public void delayQuickPickWithoutTaskInfo() {
+        handle = launch(ActRepairsHandleBill.class, new Intent().putExtra("BillID", 101).putExtra("TaskID", 0));
+        TextView delayDate = page(R.id.lytDelay, R.id.txtDelayDate);
+        ((ToDoTimeList) handle.findViewById(R.id.oftenTimes)).getLayout().getChildAt(1).performClick();
+        assertEquals("", delayDate.getText().toString());
     }
 
     @Test

@@ -258,8 +258,10 @@ public class FrgRepairsHandleDelay extends Fragment {
 			String sSelectText = oftenTimes.getText();
 
 			// Both labels must already hold dates in dateSDF form. The dashes become slashes so
-			// Date(String) can parse them. Empty labels, before the task info arrives, make this
-			// throw.
+			// Date(String) can parse them. Until the task info arrives the finish label is empty
+			// and the tap is ignored.
+			if (txtFinishDate.getText().length() == 0)
+				return;
 			Date dBDate = new Date(txtFinishDate.getText().toString()
 					.replace("-", "/"));
 			Date dEDate = new Date(txtDelayDate.getText().toString()
