@@ -106,10 +106,20 @@ public class RepairsHandleTaskTest {
         ((EditText) handle.findViewById(R.id.txtUserFee)).setText("30");
         submit(metFee);
         waitForToast("提交成功");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(6005, shadowOf(handle).getResultCode());
         assertEquals(3, bill(103).getIntValue("State"));
         assertEquals(12.5, bill(103).getJSONObject("Task").getDoubleValue("MFee"), 0.001);
         assertEquals(30, bill(103).getJSONObject("Task").getDoubleValue("UFee"), 0.001);
+    }
+
+    @Test
+    public void feeOfALoneDotIsFree() {
+        page(R.id.lytFinish, R.id.imgBtnModifyMetFee).performClick();
+        EditText metFee = (EditText) handle.findViewById(R.id.txtMetFee);
+        metFee.setText(".");
+        metFee.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("免费", ((TextView) handle.findViewById(R.id.lblMetFee)).getText().toString());
     }
 
     @Test

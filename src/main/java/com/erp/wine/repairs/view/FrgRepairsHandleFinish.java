@@ -1,5 +1,6 @@
 package com.erp.wine.repairs.view;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,18 +67,31 @@ public class FrgRepairsHandleFinish extends Fragment {
 	private OnClickListener onSubmitClick = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			final Activity activity = getActivity();
 			showProgressDialog("提交结果，请稍后...");
 			NDApp.threadPool.submit(new AsyncRunner(null) {
 				@Override
 				public void run() {
 					// An empty field counts as 0.0. Text that Float.valueOf cannot parse throws
 					// here, and no report is sent.
-					float mFee =  Float.valueOf((txtMetFee.getText()
-							.toString().length() > 0) ? txtMetFee.getText()
-							.toString() : "0.0");
-					float uFee =  Float.valueOf(  (txtUserFee.getText()
-							.toString().length() > 0) ? txtUserFee.getText()
-							.toString() : "0.0");
+					float mFee;
+					float uFee;
+					try {
+						mFee =  Float.valueOf((txtMetFee.getText()
+								.toString().length() > 0) ? txtMetFee.getText()
+								.toString() : "0.0");
+						uFee =  Float.valueOf(  (txtUserFee.getText()
+								.toString().length() > 0) ? txtUserFee.getText()
+								.toString() : "0.0");
+					} catch (NumberFormatException e) {
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								hideProgressDialog();
+							}
+						});
+						throw e;
+					}
 					
 					// Progress 100 marks the task finished. The report screen sends its own
 					// progress value to this same call.
@@ -85,19 +99,20 @@ public class FrgRepairsHandleFinish extends Fragment {
 							.reportTaskProcess(repairBillId, taskId, 100,
 										mFee, uFee);
 
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							hideProgressDialog();
 							// Only status code 1 counts as success. A null response is treated as
 							// failure and the screen stays open.
 							if (response != null && response.getStatusCode()==1){
-								ToastHelper.displayToastLong(  getActivity(),"提交成功" );
+								ToastHelper.displayToastLong(  activity,"提交成功" );
 								// Result 6005 tells the calling activity the task was closed. The
 								// transfer screen returns the same code.
-								getActivity().setResult(6005);
-								getActivity().finish();
+								activity.setResult(6005);
+								activity.finish();
 							}else{
-								ToastHelper.displayToastLong(  getActivity(),"提交失败" );
+								ToastHelper.displayToastLong(  activity,"提交失败" );
 							}
 						}
 						});
@@ -139,9 +154,9 @@ public class FrgRepairsHandleFinish extends Fragment {
 			  Float fFee = (float) 0.0; 
 			  
 			  if (sTag.equals("0")){// 改物料金额还是用户金额
-				 // Empty text becomes 0.0, and the text is rewritten in float form. For example
+				 // Empty or unparseable text becomes 0.0, and the text is rewritten in float form. For example
 				 // "12" becomes "12.0" and the label reads "12.0元", while zero or less shows "免费".
-				 fFee = (float) 0.0;   if (txtMetFee.getText().toString().length()>0) fFee = Float.valueOf(txtMetFee.getText().toString());
+				 fFee = (float) 0.0;   try { if (txtMetFee.getText().toString().length()>0) fFee = Float.valueOf(txtMetFee.getText().toString()); } catch (NumberFormatException e) { fFee = (float) 0.0; }
 				 if (null != fFee  && fFee > 0 ) sFee = fFee+"元";
 				 
 				 txtMetFee.setText(fFee.toString());
@@ -150,7 +165,7 @@ public class FrgRepairsHandleFinish extends Fragment {
 				 lblMetFee.setVisibility(View.VISIBLE);
 				 lytModifyMetFee.setVisibility(View.VISIBLE);
 			  }else{
-				 fFee = (float) 0.0;   if (txtUserFee.getText().toString().length()>0) fFee = Float.valueOf(txtUserFee.getText().toString());
+				 fFee = (float) 0.0;   try { if (txtUserFee.getText().toString().length()>0) fFee = Float.valueOf(txtUserFee.getText().toString()); } catch (NumberFormatException e) { fFee = (float) 0.0; }
 				 if (null != fFee  && fFee > 0 ) sFee = fFee+"元";
 				 
 				 txtUserFee.setText(fFee.toString());
@@ -189,6 +204,7 @@ public class FrgRepairsHandleFinish extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		hideProgressDialog();
 		super.onDestroy();
 	}
 
