@@ -1,5 +1,6 @@
 package com.erp.wine.repairs.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -111,15 +112,19 @@ public class FrgRepairsHandleReport extends Fragment {
 								.reportTaskProcess(repairBillId, taskId, process,
 										0.0f, 0.0f);
 
-						getActivity().runOnUiThread(new Runnable (){ 
+						final Activity activity = getActivity();
+						if (activity == null) {
+							return;
+						}
+						activity.runOnUiThread(new Runnable (){ 
 						public void run (){
 						// Status code 1 closes the screen without setting a result code. Anything
 						// else, including null, keeps it open.
 						if (response != null && response.getStatusCode()==1){
-							ToastHelper.displayToastLong(  getActivity(),"进度反馈成功" );
-							  getActivity().finish();
+							ToastHelper.displayToastLong(  activity,"进度反馈成功" );
+							  activity.finish();
 						}else{
-							ToastHelper.displayToastLong(  getActivity(),"进度反馈失败" );
+							ToastHelper.displayToastLong(  activity,"进度反馈失败" );
 						}
 						}
 						});
@@ -141,7 +146,11 @@ public class FrgRepairsHandleReport extends Fragment {
 			public void run (){
 			
 			taskInfo = bzTask.getRepTaskInfo(repairBillId, taskId);
-			getActivity().runOnUiThread(new Runnable (){ 
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable (){ 
 			public void run (){
 			if (taskInfo != null){
 				cycleReportProcess.setCurrentValue(taskInfo.getPercent());
