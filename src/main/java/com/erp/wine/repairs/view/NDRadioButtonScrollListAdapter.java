@@ -80,11 +80,11 @@ public class NDRadioButtonScrollListAdapter extends BaseAdapter {
         }
 
         Map<String, ?> mapInfo = dataViewList.get(position);
-        // The selected state is set on every bind because rows are recycled.
+        // The checked state is set on every bind because rows are recycled.
         if (position == this.selectIndex) {
-            holderView.radioButton.setSelected(true);
+            holderView.radioButton.setChecked(true);
         } else {
-            holderView.radioButton.setSelected(false);
+            holderView.radioButton.setChecked(false);
         }
         String sRadioText = mapInfo.get("text").toString();
         String sValue = mapInfo.get("value").toString();
