@@ -142,6 +142,7 @@ public class NDSelectPerson extends Activity implements TabHost.TabContentFactor
 
 		// Set actions
 		tabHost.setOnTabChangedListener(onTabChangeListener);
+		clearIcon = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
 		txtEdit.addTextChangedListener(txtEdit_onChanged);
 		btnCancel.setOnClickListener(btnCancel_onClick);
 		btnSelectperson.setOnClickListener(btnSelectPerson);
