@@ -78,6 +78,9 @@ public class ExGoodsDetailActivity extends BaseActivity implements View.OnClickL
 			txtGoodsParams.setBackgroundColor(Color.TRANSPARENT);
 			TextView textView=(TextView) v;
 			textView.setBackgroundColor(Color.parseColor("#f5d5ab"));		
+			if(goods==null){
+				return;
+			}
 			if(nId==R.id.txtGoodsDetail){
 				txtNewsContent.setText(goods.getDescribe());
 			}
@@ -85,7 +88,7 @@ public class ExGoodsDetailActivity extends BaseActivity implements View.OnClickL
 				txtNewsContent.setText(goods.getParams());
 			}
 		}
-		if(nId==R.id.txtBuyNow){
+		if(nId==R.id.txtBuyNow&&goods!=null){
 			Intent intent = new Intent(getBaseContext(), ExOrderConfirmActivity.class);
 			//传递参数给下一个activity
 			intent.putExtra("GoodsId", goods.getGoodsId());
