@@ -154,8 +154,6 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 			// The sold price starts equal to the asking price entered by the user.
 			goods.setSoldPrice(goods.getPrePrice());
 			
-			daNews.addGoodsInfo(goods);
-			
 			UploadFileAndSubMitForm();
 
 		}
@@ -362,6 +360,16 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 		}
 	};
 
+	private void dismissLoadingOnUiThread() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
+			}
+		});
+	}
+
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This branches on resultCode, not requestCode. The 6001 and 6002 cases are matched
 		// against the code the started screen returned.
@@ -433,7 +441,7 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 
 					if (image != null) {
 						SimpleDateFormat df = new SimpleDateFormat(
-								"yyyyMMddhhmmss");
+								"yyyyMMddHHmmssSSS");
 						final String fileNames = df.format(new Date()) + ".JPEG";
 						// The picture is saved and added to the list only when external storage is
 						// mounted.
@@ -450,8 +458,10 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 							}
 							Efile = Efile + "/" + fileNames;
 							File photo = new File(Efile);
+							BufferedOutputStream bos = null;
+							boolean saved = false;
 							try {
-								BufferedOutputStream bos = new BufferedOutputStream(
+								bos = new BufferedOutputStream(
 										new FileOutputStream(photo));
 								// The image is re-encoded as JPEG at quality 50 before upload. The
 								// source bitmap is recycled once written.
@@ -459,16 +469,25 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 										bos);
 								bos.flush();
 								bos.close();
+								saved = true;
 								image.recycle();
 							} catch (IOException ioe) {
 								ioe.printStackTrace();
+							} finally {
+								if (!saved && bos != null) {
+									try {
+										bos.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 
 							// Decoding the saved file again with a 512x512 bound keeps the grid
 							// thumbnail small in memory.
-							final Bitmap bitmap = FileUtils
+							final Bitmap bitmap = saved ? FileUtils
 									.decodeSampledBitmapFromResource(Efile,
-											512, 512);
+											512, 512) : null;
 
 							final String fileString = Efile;
 							runOnUiThread(new Runnable() {
@@ -487,7 +506,11 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 									}
 								}
 							});
+						} else {
+							dismissLoadingOnUiThread();
 						}
+					} else {
+						dismissLoadingOnUiThread();
 					}
 
 				}

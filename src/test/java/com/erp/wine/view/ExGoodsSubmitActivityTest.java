@@ -1,6 +1,7 @@
 package com.erp.wine.view;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -12,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +57,7 @@ public class ExGoodsSubmitActivityTest {
         waitForToast("提交成功，等待客服审核，感谢您的支持！");
         assertTrue(submit.isFinishing());
 
-        assertEquals(6, GoodsApi.goods.size()); // saved before and after its pictures: once
+        assertEquals(6, GoodsApi.goods.size()); // saved once, after its pictures
         JSONObject posted = GoodsApi.goods.get(0);
         assertEquals("九成新吉他", posted.getString("GoodsName"));
         assertEquals("u1", posted.getString("SubmitUserId"));
@@ -95,6 +98,15 @@ public class ExGoodsSubmitActivityTest {
         waitForToast("请填选择商品照片");
         assertFalse(submit.isFinishing());
         assertEquals(5, GoodsApi.goods.size());
+    }
+
+    @Test
+    public void photoWithoutStorageLeavesTheScreenUsable() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        click(photos, 0);
+        takePhoto(submit);
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, photos.getAdapter().getCount());
     }
 
     @Test

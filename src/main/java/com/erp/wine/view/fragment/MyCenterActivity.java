@@ -162,9 +162,7 @@ public class MyCenterActivity extends Activity {
 						if (image != null) {
 
 							SimpleDateFormat df = new SimpleDateFormat(
-									"yyyyMMddhhmmss");
-							// File names have one-second resolution, so two photos saved within
-							// the same second share one file.
+									"yyyyMMddHHmmssSSS");
 							String fileNames = (df.format(new Date()))
 									+ ".JPEG";
 
