@@ -323,8 +323,10 @@ public class ExMyAttendance extends Activity implements View.OnClickListener {
 
                 // Indeterminate and not cancelable, so the user cannot close it. Only the load
                 // callback dismisses it.
-                dialog = ProgressDialog.show(getBaseContext(), "正在获取数据", "请稍候",
+                dialog = ProgressDialog.show(ExMyAttendance.this, "正在获取数据", "请稍候",
                         true, false);
+
+                getLastestNewsList();
 
                 break;
             case R.id.imgBack:
