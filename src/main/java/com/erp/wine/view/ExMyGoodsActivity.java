@@ -322,8 +322,10 @@ public class ExMyGoodsActivity extends Activity implements View.OnClickListener 
 
                 // Indeterminate and non-cancelable. It closes only when the load callback
                 // dismisses it.
-                dialog = ProgressDialog.show(getBaseContext(), "正在获取数据", "请稍候",
+                dialog = ProgressDialog.show(this, "正在获取数据", "请稍候",
                         true, false);
+
+                getLastestNewsList();
 
                 break;
             case R.id.imgBack:
