@@ -233,8 +233,10 @@ public class ExMyMessages extends Activity implements View.OnClickListener {
             case R.id.imgRefresh:
 
                 // Indeterminate and not cancelable. The load callback is what dismisses it.
-                dialog = ProgressDialog.show(getBaseContext(), "正在获取数据", "请稍候",
+                dialog = ProgressDialog.show(ExMyMessages.this, "正在获取数据", "请稍候",
                         true, false);
+
+                getLastestNewsList();
 
                 break;
             case R.id.imgBack:
