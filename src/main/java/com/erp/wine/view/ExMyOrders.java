@@ -180,8 +180,9 @@ public class ExMyOrders extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.imgRefresh) {
-			dialog = ProgressDialog.show(getBaseContext(), "正在获取数据", "请稍候",
+			dialog = ProgressDialog.show(ExMyOrders.this, "正在获取数据", "请稍候",
 					true, false);
+			getLastestNewsList();
 		}
 		if (v.getId() == R.id.imgBack) {
 			this.finish();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -73,6 +74,17 @@ public class MyCenterActivityTest {
         suggest.findViewById(R.id.imgSubmit).performClick();
         waitForToast("提交成功，感谢您的支持！");
         assertTrue(suggest.isFinishing());
+    }
+
+    @Test
+    public void refreshReloadsMyOrders() {
+        center.findViewById(R.id.lytAllOrders).performClick();
+        ExMyOrders orders = next(center, ExMyOrders.class);
+        waitFor("no orders", () -> orders.findViewById(R.id.txtNoData).getVisibility() == View.VISIBLE);
+        assertEquals(1, new DaNews().submitOrder("u1", "g3", "", "", "").getCode());
+        orders.findViewById(R.id.imgRefresh).performClick();
+        waitFor("my orders", () -> texts(list(orders), R.id.txtTitle).equals(Collections.singletonList("蓝牙音箱")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
