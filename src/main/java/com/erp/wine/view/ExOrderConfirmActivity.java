@@ -277,6 +277,9 @@ public class ExOrderConfirmActivity extends BaseActivity implements
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (goodsInfo == null) {
+							return;
+						}
 						txtGoodsTitle.setText(goodsInfo.getGoodsName());
 						txtGoodsDetaill.setText(goodsInfo.getDescribe());
 						txtGoodsPrice.setText(goodsInfo.getSoldPrice());

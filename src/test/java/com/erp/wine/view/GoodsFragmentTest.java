@@ -2,6 +2,7 @@ package com.erp.wine.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -27,6 +28,7 @@ import stub.GoodsApi;
 import static com.erp.wine.AppTestSupport.*;
 import static com.erp.wine.view.GoodsTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsFragmentTest {
@@ -89,6 +91,18 @@ public class GoodsFragmentTest {
         assertFalse(order.isFinishing());
         assertNotEquals("结算成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, made.getIntValue("StatusCode"));
+    }
+
+    @Test
+    public void goodsGoneFromTheServer() {
+        ExGoodsDetailActivity detail = launch(ExGoodsDetailActivity.class, new Intent().putExtra("GoodsId", "gone"));
+        detail.findViewById(R.id.txtGoodsParams).performClick();
+        detail.findViewById(R.id.txtBuyNow).performClick();
+        ExOrderConfirmActivity order = launch(ExOrderConfirmActivity.class, new Intent().putExtra("GoodsId", "gone"));
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("the goods lookups", () -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("", text(order, R.id.txtGoodsTitle));
     }
 
     @Test
