@@ -33,7 +33,7 @@ public class ExRegisterActivity extends BaseActivity {
     private Button btnRegister;
     private boolean isAutoLogin = false;
 
-    private boolean isCancelLogin = false;
+    private volatile boolean isCancelLogin = false;
     private ProgressDialog dialog;
     private ImageView imgBack;
     @Override

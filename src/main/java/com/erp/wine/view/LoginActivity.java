@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
     private TextView btnRegister;
 	private boolean isAutoLogin = false;
 
-	private boolean isCancelLogin = false;
+	private volatile boolean isCancelLogin = false;
     private ProgressDialog dialog;
     private ImageView imgBack;
     private long exitTime = 0;
