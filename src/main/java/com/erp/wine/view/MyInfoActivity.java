@@ -291,15 +291,25 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void run() {
 				// 用户名发生更改时进行该处理
-				if (!userInfo.getUserName().equals(tvMyName.getText().toString())) {
-					userInfo.setUserName(tvMyName.getText().toString());
+				final String newName = tvMyName.getText().toString();
+				if (!userInfo.getUserName().equals(newName)) {
 					HTTPRequestParam param = new HTTPRequestParam(HTTPMethod.GET,
 							GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL, "UserApi", "ResetUserName"));
 					HashMap<String, String> p = new HashMap<String, String>();
 					p.put("userId", userInfo.getUserID());
-					p.put("userName", tvMyName.getText().toString());
+					p.put("userName", newName);
 					param.setParams(p);
-					sendRequest(param, EnMessageNotice.class);
+					EnMessageNotice result = sendRequest(param, EnMessageNotice.class);
+					if (result != null && result.getCode() >= 0) {
+						userInfo.setUserName(newName);
+					} else {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ToastHelper.displayToastLong(MyInfoActivity.this,"保存失败，请重试");
+							}
+						});
+					}
 				}
 			}
 		});

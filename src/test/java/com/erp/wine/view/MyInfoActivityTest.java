@@ -98,6 +98,20 @@ public class MyInfoActivityTest {
     }
 
     @Test
+    public void refusedRenameKeepsTheOldName() {
+        MyInfoActivity info = launch(MyInfoActivity.class, null);
+        ((EditText) info.findViewById(R.id.tvMyName)).setText(" ");
+        info.findViewById(R.id.imgBack).performClick();
+        waitForToast("保存失败，请重试");
+        assertEquals("张业主", AppVariable.INSTANCE.getCurrentUser().getUserName());
+
+        MyInfoActivity again = launch(MyInfoActivity.class, null);
+        ((EditText) again.findViewById(R.id.tvMyName)).setText("张三丰");
+        again.findViewById(R.id.imgBack).performClick();
+        waitFor("the new name", () -> "张三丰".equals(AppVariable.INSTANCE.getCurrentUser().getUserName()));
+    }
+
+    @Test
     public void houseTakenByAnotherOwnerIsNotSet() {
         SetAddressActivity set = launch(SetAddressActivity.class, null);
         ListView list = houses(set);
