@@ -125,10 +125,11 @@ public class MyPropertyActivity extends Activity implements View.OnClickListener
 			public void run() {
 				DaBaseMsg dal = new DaBaseMsg();
 				EnUserInfo info = AppVariable.INSTANCE.getCurrentUser();
+				final ArrayList<EnBaseMsg> loaded = new ArrayList<EnBaseMsg>();
 				ArrayList<EnBaseMsg> datas = dal.getMsgList(info.getUserID(), info.getCommunityID(),
 						EnumMsgType.PROPERTY.value, preCount, page);
 				if(datas != null && datas.size() > 0){
-					list.addAll(datas);
+					loaded.addAll(datas);
 					// The last item's create time becomes the cursor for server history.
 					localLastDate = datas.get(datas.size()-1).getCreatetime();
 				}
@@ -138,7 +139,7 @@ public class MyPropertyActivity extends Activity implements View.OnClickListener
 					if(loadingFromService && localLastDate!= null){
 						ArrayList<EnBaseMsg> msgs = dal.getHistoryMsgsFromServer(String.valueOf(EnumMsgType.PROPERTY.value), localLastDate);
 						if(msgs.size() > 0){
-							list.addAll(msgs);
+							loaded.addAll(msgs);
 							localLastDate = msgs.get(msgs.size()-1).getCreatetime();
 						}
 						else{
@@ -151,6 +152,7 @@ public class MyPropertyActivity extends Activity implements View.OnClickListener
 				}
 				runOnUiThread(new Runnable() {
 					public void run() {
+						attachList(list, loaded);
 						lst_onLoaded();
 						if(!isShowMore){
 							lvMyPropertyList.stopLoadMore();
@@ -183,7 +185,7 @@ public class MyPropertyActivity extends Activity implements View.OnClickListener
 			@Override
 			public void run() {
 				DaBaseMsg dal = new DaBaseMsg();
-				ArrayList<EnBaseMsg> datas = dal.getMsgsFromServer(String.valueOf(EnumMsgType.PROPERTY.value), AppVariable.INSTANCE.propertyLastTime , "propertyLastTime");
+				final ArrayList<EnBaseMsg> datas = dal.getMsgsFromServer(String.valueOf(EnumMsgType.PROPERTY.value), AppVariable.INSTANCE.propertyLastTime , "propertyLastTime");
 				if(datas!=null && datas.size() > 0){
 					int len = datas.size();
 					for(int i=0;i<len;i++){
@@ -192,12 +194,14 @@ public class MyPropertyActivity extends Activity implements View.OnClickListener
 						datas.get(i).setIsRead(1);
 					}
 					dal.addMsgs(AppVariable.INSTANCE.getCurrentUser().getCommunityID(), datas);
-					// attachList returns the same list object it is given, so the adapter keeps
-					// pointing at current data.
-					list = attachList(list, datas);
 				}
 				runOnUiThread(new Runnable() {
 					public void run() {
+						if(datas!=null && datas.size() > 0){
+							// attachList returns the same list object it is given, so the adapter keeps
+							// pointing at current data.
+							list = attachList(list, datas);
+						}
 						lst_onLoaded();
 						if (list!=null && list.size() > 0) {
 							txtNoData.setVisibility(TextView.GONE);
@@ -302,8 +306,8 @@ public class MyPropertyActivity extends Activity implements View.OnClickListener
 		@Override
 		public int compare(EnBaseMsg msg1, EnBaseMsg msg2) {
 			// Create times must use the pattern "yyyy-MM-dd HH:mm:ss.SSS".
-			return DateHelper.buildDate("yyyy-MM-dd HH:mm:ss.SSS", msg1.getCreatetime())
-				.after(DateHelper.buildDate("yyyy-MM-dd HH:mm:ss.SSS", msg2.getCreatetime())) ? -1 : 1;//降序
+			return DateHelper.buildDate("yyyy-MM-dd HH:mm:ss.SSS", msg2.getCreatetime())
+				.compareTo(DateHelper.buildDate("yyyy-MM-dd HH:mm:ss.SSS", msg1.getCreatetime()));//降序
 		}
 	}
 }
