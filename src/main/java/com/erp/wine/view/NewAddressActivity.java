@@ -65,6 +65,10 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     List<EnCommunity> CommunityList;
     List<EnPartition.EnPartitionAndBuild> PartitionMergeList;
     SelectedAreaAdapter selectedAdapter;
+    /**
+     * Counts getArea calls. A server response is applied only if no later getArea call was made.
+     */
+    int requestSerial = 0;
     List<String> SelectedArea = new ArrayList<>();
     /**
      * Position n of the breadcrumb list corresponds to typeArray[n]. Tapping breadcrumb n reopens
@@ -185,10 +189,12 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
     /**
      * Loads the level named by typeName. Province, city and district come from local area data and
      * hide the spinner right away. The other three levels are fetched on the thread pool, and the
-     * list is only replaced on the UI thread when the response is not null.
+     * list is only replaced on the UI thread when the response is not null and no later level was
+     * requested meanwhile. A failed request hides the spinner and shows an empty list.
      */
     private void getArea() {
         setLoadingLaytou(true);
+        final int request = ++requestSerial;
         EnArea area = new EnArea();
         JSONArray jsonArray = area.getAreaArray();
         JSONArray tempArray;
@@ -245,22 +251,29 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                     p.put("selValue", districtList[districtIndex]);
                     p.put("deep", "2");
                     param.setParams(p);
-                    CommunityList = NewAddressActivity.this.sendRequestForList(param, EnCommunity.class);
-                    if (CommunityList != null) {
+                    final List<EnCommunity> communities = NewAddressActivity.this.sendRequestForList(param, EnCommunity.class);
+                    if (communities != null) {
                         // CommunityArray is filled in the same order as CommunityList, so a tapped
                         // position indexes both.
-                        CommunityArray = new String[CommunityList.size()];
-                        for (int i = 0; i < CommunityList.size(); i++) {
-                            CommunityArray[i] = CommunityList.get(i).getCommunityName();
+                        final String[] names = new String[communities.size()];
+                        for (int i = 0; i < communities.size(); i++) {
+                            names[i] = communities.get(i).getCommunityName();
                         }
                         NewAddressActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (request != requestSerial) {
+                                    return;
+                                }
+                                CommunityList = communities;
+                                CommunityArray = names;
                                 NewAddressActivity.this.setLoadingLaytou(false);
                                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(NewAddressActivity.this, R.layout.address_item, CommunityArray);
                                 lvSelectAddress.setAdapter(adapter);
                             }
                         });
+                    } else {
+                        showLoadFailed(request);
                     }
                 }
             });
@@ -281,7 +294,7 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                     param.setKeyPairData(p);
                     List<EnPartition> PartitionList = NewAddressActivity.this.sendRequestForList(param, EnPartition.class);
                     if (PartitionList != null) {
-                        PartitionMergeList = new ArrayList<EnPartition.EnPartitionAndBuild>();
+                        final List<EnPartition.EnPartitionAndBuild> mergeList = new ArrayList<EnPartition.EnPartitionAndBuild>();
                         for (int i = 0; i < PartitionList.size(); i++) {
 
                             // Skips a childless node whose attribute isbuild is "2". Childless
@@ -304,31 +317,38 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                                     temp.setPartitionName(title);
                                     temp.setBuildId(item.getId());
                                     temp.setBuildName(item.getText());
-                                    PartitionMergeList.add(temp);
+                                    mergeList.add(temp);
                                 }
                             } else {
                                 EnPartition.EnPartitionAndBuild temp = new EnPartition.EnPartitionAndBuild();
                                 temp.setBuildId(id);
                                 temp.setBuildName(title);
-                                PartitionMergeList.add(temp);
+                                mergeList.add(temp);
                             }
                         }
-                        PartitionArray = new String[PartitionMergeList.size()];
-                        for (int i = 0; i < PartitionMergeList.size(); i++) {
+                        final String[] names = new String[mergeList.size()];
+                        for (int i = 0; i < mergeList.size(); i++) {
                             // The label is the building name alone when there is no partition.
                             // Otherwise it is partition + "区" + building; for example, partition
                             // "A" and building "3" give "A区3". PartitionArray keeps the
                             // PartitionMergeList order, so positions match.
-                            PartitionArray[i] = PartitionMergeList.get(i).getPartitionName() == null ? PartitionMergeList.get(i).getBuildName() : PartitionMergeList.get(i).getPartitionName() + "区" + PartitionMergeList.get(i).getBuildName();
+                            names[i] = mergeList.get(i).getPartitionName() == null ? mergeList.get(i).getBuildName() : mergeList.get(i).getPartitionName() + "区" + mergeList.get(i).getBuildName();
                         }
                         NewAddressActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (request != requestSerial) {
+                                    return;
+                                }
+                                PartitionMergeList = mergeList;
+                                PartitionArray = names;
                                 NewAddressActivity.this.setLoadingLaytou(false);
                                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(NewAddressActivity.this, R.layout.address_item, PartitionArray);
                                 lvSelectAddress.setAdapter(adapter);
                             }
                         });
+                    } else {
+                        showLoadFailed(request);
                     }
                 }
             });
@@ -344,24 +364,49 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                     param.setParams(p);
                     EnHouseList temp = NewAddressActivity.this.sendRequest(param, EnHouseList.class);
                     if (temp != null) {
-                        HouseList = temp.getInfoList();
-                        HouseArray = new String[HouseList.size()];
-                        for (int i = 0; i < HouseList.size(); i++) {
-                            HouseArray[i] = HouseList.get(i).getDoorNumber();
+                        final List<EnHouseList.EnHouse> houses = temp.getInfoList();
+                        final String[] names = new String[houses.size()];
+                        for (int i = 0; i < houses.size(); i++) {
+                            names[i] = houses.get(i).getDoorNumber();
                         }
                         NewAddressActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (request != requestSerial) {
+                                    return;
+                                }
+                                HouseList = houses;
+                                HouseArray = names;
                                 NewAddressActivity.this.setLoadingLaytou(false);
                                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(NewAddressActivity.this, R.layout.address_item, HouseArray);
                                 lvSelectAddress.setAdapter(adapter);
                             }
                         });
+                    } else {
+                        showLoadFailed(request);
                     }
                 }
             });
 
         }
+    }
+
+    /**
+     * Hides the spinner and shows an empty list when the server request for a level fails, unless
+     * a later level was requested meanwhile.
+     */
+    private void showLoadFailed(final int request) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (request != requestSerial) {
+                    return;
+                }
+                lvSelectAddress.setAdapter(new ArrayAdapter<String>(NewAddressActivity.this, R.layout.address_item, new String[0]));
+                setLoadingLaytou(false);
+                ToastHelper.displayToastLong(NewAddressActivity.this, "加载失败，请重试");
+            }
+        });
     }
 
     /**
@@ -503,12 +548,12 @@ public class NewAddressActivity extends BaseActivity implements View.OnClickList
                     AppVariable.INSTANCE.getCurrentUser().setLayerName(info.getSLayerName());
                 }
 
-                // Shows the retry toast when there is no reply or the code is -1. Any other reply
-                // opens MyInfoActivity.
+                // Shows the retry toast when there is no reply or the code is negative. Any other
+                // reply opens MyInfoActivity.
                 NewAddressActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (result == null || result.getCode() == -1) {
+                        if (result == null || result.getCode() < 0) {
                             ToastHelper.displayToastLong(NewAddressActivity.this, "设置失败，请重试");
                         } else {
                             NewAddressActivity.this.startActivity(new Intent(NewAddressActivity.this, MyInfoActivity.class));
