@@ -1,5 +1,6 @@
 package com.erp.wine.view;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -41,6 +42,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	private ImageView ivNewsPrev;
 	private ImageView ivNewsNext;
 	private ImageView btnBack;
+	private ColorStateList praiseImgColors;
+	private ColorStateList praiseNumColors;
 	private int myPraiseNum = 0;
 	private EnNews msgInfo = new EnNews();
 	private ArrayList<EnNews> prevList = new ArrayList<EnNews>();
@@ -70,6 +73,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		tvNewsAuthor = (TextView) findViewById(R.id.tvNewsAuthor);
 		tvNewsPraiseNum = (TextView) findViewById(R.id.tvNewsPraiseNum);
 		tvNewsPraiseImg = (TextView) findViewById(R.id.tvNewsPraiseImg);
+		praiseImgColors = tvNewsPraiseImg.getTextColors();
+		praiseNumColors = tvNewsPraiseNum.getTextColors();
 		wbvNewsContent = (WebView) findViewById(R.id.wbvNewsContent);
 		ivNewsPrev = (ImageView) findViewById(R.id.ivNewsPrev);
 		ivNewsNext = (ImageView) findViewById(R.id.ivNewsNext);
@@ -179,6 +184,12 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 						
 						if (count.getIntValue(1) > 0) {
 							changePraiseState();
+						} else {
+							Drawable drawable = getResources().getDrawable(R.drawable.praise_normal);
+							drawable.setBounds(0, 0, 30, 30);
+							tvNewsPraiseImg.setCompoundDrawables(drawable, null, null, null);
+							tvNewsPraiseImg.setTextColor(praiseImgColors);
+							tvNewsPraiseNum.setTextColor(praiseNumColors);
 						}
 					}
 				});
@@ -190,10 +201,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	 * 新闻点赞
 	 */
 	private void setNewsPraise() {
-		// A user who has already praised sends no second request.
+		// A user who has already praised, or whose praise is pending, sends no second request.
 		if (myPraiseNum > 0) {
 			return;
 		}
+		myPraiseNum = 1;
 		
 		GlobalApp.threadPool.submit(new Runnable() {
 			
@@ -223,6 +235,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 							myPraiseNum = 1;
 							changePraiseState();
 						} else {
+							myPraiseNum = 0;
 							ToastHelper.displayToastShort(NewsDetailActivity.this, "点赞失败，" + result.getMessage());
 						}
 					}
