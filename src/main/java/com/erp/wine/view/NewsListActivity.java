@@ -1,5 +1,6 @@
 package com.erp.wine.view;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,7 +130,11 @@ public class NewsListActivity extends Fragment implements View.OnClickListener,
 						.getNewsFromServer("3", "", "", "", "", "");
 				// Results are posted to the UI thread; getActivity() is read on the worker thread
 				// after the request returns.
-				getActivity().runOnUiThread(new Runnable() {
+				final Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						// The dialog exists only after a refresh-button tap; pull-down refresh
