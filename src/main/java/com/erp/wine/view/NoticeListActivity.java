@@ -94,9 +94,10 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 						EnumMsgType.NOTICE.value,
 						preCount,
 						pageNum);
+				final ArrayList<EnBaseMsg> loaded = new ArrayList<EnBaseMsg>();
 				if(datas != null && datas.size() > 0)
 				{
-					notices.addAll(datas);
+					loaded.addAll(datas);
 					localLastDate = datas.get(datas.size() - 1).getCreatetime();
 				}
 				else if(loadingFromService)
@@ -109,7 +110,7 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 																					,localLastDate);
 						if(msgs.size() > 0)
 						{
-							notices.addAll(msgs);
+							loaded.addAll(msgs);
 							localLastDate = msgs.get(msgs.size() - 1).getCreatetime();
 						}
 						else{
@@ -124,6 +125,7 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 					@Override
 					public void run() {
 						lstNotice_onLoaded();	
+						attachList(notices, loaded);
 						//加载到最后一页，停止
 						if(!isShowMore)
 						{
@@ -160,7 +162,7 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 			@Override
 			public void run() {
 				DaBaseMsg dal = new DaBaseMsg();
-				ArrayList<EnBaseMsg> datas = dal.getMsgsFromServer(String.valueOf(EnumMsgType.NOTICE.value)
+				final ArrayList<EnBaseMsg> datas = dal.getMsgsFromServer(String.valueOf(EnumMsgType.NOTICE.value)
 																,AppVariable.INSTANCE.noticeLastTime
 																,"noticeLastTime");
 				if(datas != null && datas.size() > 0)
@@ -173,7 +175,6 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 					}
 					//添加到表
 					dal.addMsgs(AppVariable.INSTANCE.getCurrentUser().getCommunityID(),datas);
-					notices = attachList(notices,datas);
 				}
 				
 				runOnUiThread(new Runnable() {
@@ -181,6 +182,10 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 					@Override
 					public void run() {
 						lstNotice_onLoaded();					
+						if(datas != null && datas.size() > 0)
+						{
+							notices = attachList(notices,datas);
+						}
 						//当存在数据的时候，显示数据
 						if(notices != null && notices.size() > 0)
 						{
@@ -293,11 +298,8 @@ public class NoticeListActivity extends Activity implements View.OnClickListener
 	{
 		@Override
 		public int compare(EnBaseMsg msg1, EnBaseMsg msg2) {			
-			boolean ischange 
-				= DateHelper.buildDate("yyyy-MM-dd HH:mm:ss.SSS", msg1.getCreatetime())
-						.after(DateHelper.buildDate("yyyy-MM-dd HH:mm:ss.SSS", msg2.getCreatetime()))
-							? true :false;
-			return ischange ? -1 : 1;
+			return DateHelper.buildDate("yyyy-MM-dd HH:mm:ss.SSS", msg2.getCreatetime())
+						.compareTo(DateHelper.buildDate("yyyy-MM-dd HH:mm:ss.SSS", msg1.getCreatetime()));
 		}
 	}
 }
