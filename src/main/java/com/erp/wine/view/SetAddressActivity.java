@@ -85,7 +85,7 @@ public class SetAddressActivity extends BaseActivity implements View.OnClickList
 					runOnUiThread(new Runnable() {
 						public void run() {
 							Toast.makeText(SetAddressActivity.this,
-									"暂无数据", 1500).show();
+									"暂无数据", Toast.LENGTH_SHORT).show();
 						}
 					});
 				} else {
@@ -171,7 +171,7 @@ public class SetAddressActivity extends BaseActivity implements View.OnClickList
 				}
 				runOnUiThread(new Runnable() {
 					public void run() {
-						if (result != null && result.getCode() == -1) {
+						if (result == null || result.getCode() < 0) {
 							ToastHelper.displayToastLong(
 									SetAddressActivity.this, "设置失败，请重试");
 						} else {
