@@ -48,6 +48,11 @@ public class WelComeActivity extends BaseActivity implements View.OnClickListene
         initComponents();
         timer.schedule(task, 3000);  
     }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
     private void initComponents() {
     	GlobalApp.initVppConfig(getApplicationContext(), null);
 		DaKeyPairConfig dal = new DaKeyPairConfig();

@@ -16,10 +16,12 @@ import com.erp.wine.jiu.JIUMainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.erp.wine.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelComeActivityTest {
@@ -60,6 +62,14 @@ public class WelComeActivityTest {
         JIUMainActivity home = next(welcome, JIUMainActivity.class);
         assertEquals("zhangsan", AppVariable.INSTANCE.getJIUUserInfo().getUserName());
         assertEquals("zhangsan", ((TextView) home.findViewById(R.id.txtUserNickName)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheWelcomeScreenOpensNothing() throws Exception {
+        WelComeActivity welcome = Robolectric.buildActivity(WelComeActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(3500);
+        waitFor("idle", () -> true);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
