@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -112,5 +113,15 @@ public class GoodsFragmentTest {
         GoodsApi.goods.get(0).put("GoodsName", "足金手镯（新）");
         pull(list);
         waitFor("refreshed goods", () -> texts(list, R.id.txtTitle).get(0).equals("足金手镯（新）"));
+    }
+
+    @Test
+    public void goodsRefreshButton() {
+        XListView list = (XListView) main.findViewById(R.id.lstNews);
+        waitFor("goods", () -> texts(list, R.id.txtTitle).size() == 3);
+        GoodsApi.goods.get(0).put("GoodsName", "足金手镯（新）");
+        main.findViewById(R.id.imgRefresh).performClick();
+        waitFor("refreshed goods", () -> texts(list, R.id.txtTitle).get(0).equals("足金手镯（新）"));
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

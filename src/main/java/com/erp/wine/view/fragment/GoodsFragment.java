@@ -375,6 +375,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
         /**** 点击切换更新商品信息 ******/
         if (v.getId() == R.id.imgRefresh) {
             dialog = ProgressDialog.show(getActivity(), "正在获取数据", "请稍候", true, false);
+            getLastestNewsList();
         }
 
         if (v.getId() == R.id.txtType) {
