@@ -1,5 +1,6 @@
 package com.erp.wine.view.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -122,10 +123,13 @@ public class MainApp extends BaseFragment implements OnClickListener{
 				
 				}
 				final ArrayList<EnBaseNews> adapterData=news;
-				getActivity().runOnUiThread(new Runnable() {					
+				final Activity activity=getActivity();
+				if(activity==null)
+					return;
+				activity.runOnUiThread(new Runnable() {					
 					@Override
 					public void run() {
-						scrollNews.setAdapter(new TopNewsAdapter(getActivity(), adapterData,eventHandler));
+						scrollNews.setAdapter(new TopNewsAdapter(activity, adapterData,eventHandler));
 						scrollNews.setOnPageChangeListener(scrollNews_onPageChagne);
 						String title=adapterData.get(0).getIntroduction();
 						txtScrollTitle.setText(title);
@@ -172,6 +176,7 @@ public class MainApp extends BaseFragment implements OnClickListener{
 			
 			listImageItem.add(map);
 		}
+		icons.recycle();
 		
 		SimpleAdapter saImageItems = new SimpleAdapter(getActivity()
 				.getBaseContext(),
