@@ -330,8 +330,11 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
 
     private LocationClient mLocationClient = null;
     private BDLocationListener myListener = new MyLocationListener();
+    private int listRequest = 0;
 
     private void getLastestNewsList() {
+        // Only the latest load fills the list, so an earlier filter's answer cannot land over it.
+        final int requestId = ++listRequest;
         GlobalApp.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -349,6 +352,9 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
                 final List<EnJIUProductInfo> list = JIUHelper.getProductList(log, lat, radius, "100000", StoreType, TCtype, areaId, menuId, orderType, subscribe, priceArea);
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (requestId != listRequest) {
+                            return;
+                        }
                         // dialog is created only by the refresh button. Loads started elsewhere
                         // dismiss whichever dialog was shown last.
                         if (dialog != null) {

@@ -174,6 +174,22 @@ public class MainActivityTest {
     }
 
     @Test
+    public void newsTabShowsAllTypesAgainAfterReturning() {
+        tab(1, MainFragment.class);
+        NDHorizontalListView types = (NDHorizontalListView) main.findViewById(R.id.horList);
+        XListView list = (XListView) main.findViewById(R.id.lstNews);
+        waitFor("news types", () -> types.getAdapter() != null);
+        waitFor("news", () -> texts(list, R.id.txtTitle).size() == 3);
+        click(types, 2);
+        waitFor("news of one type", () -> texts(list, R.id.txtTitle).size() == 2);
+
+        tab(0, MainApp.class);
+        tab(1, MainFragment.class);
+        XListView again = (XListView) main.findViewById(R.id.lstNews);
+        waitFor("news of all types", () -> texts(again, R.id.txtTitle).size() == 3);
+    }
+
+    @Test
     public void goldNetAndProjectPages() {
         tab(4, GoldNetFrament.class);
         assertTrue(shows(main.getWindow().getDecorView(), "贷金网"));

@@ -1,5 +1,6 @@
 package com.erp.wine.view.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -78,6 +79,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     private String OrderType = "";
     private boolean IsPriceAsc = false;
     private String typeCode = "";
+    private int listRequest = 0;
     private ArrayList<EnItemDetails> itemList = null;
 
     @Override
@@ -91,7 +93,9 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     public void onStart() {
         super.onStart();
         // initComponents runs on every start. Listeners are set again, and both the goods types
-        // and the goods list are fetched anew each time the fragment starts.
+        // and the goods list are fetched anew each time the fragment starts. The type list is
+        // rebuilt with its first entry checked, so typeCode is reset to match it.
+        typeCode = "";
         initComponents();
     }
 
@@ -152,7 +156,11 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                 DaNews dal = new DaNews();
                 itemList = dal.getGoodsTypes();
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With no types the selector gets no adapter, and typeCode keeps its
@@ -201,6 +209,8 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
      * 获取商品列表
      */
     private void getLastestNewsList() {
+        // Only the latest load fills the list, so an earlier filter's answer cannot land over it.
+        final int requestId = ++listRequest;
         GlobalApp.threadPool.submit(new Runnable() {
 
             @Override
@@ -211,9 +221,16 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                 // made before it starts is already included.
                 final ArrayList<EnECGoods> list = dal.getGoodsFromServer("3", "", "", "", "", OrderType, typeCode);
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestId != listRequest) {
+                            return;
+                        }
                         // The progress dialog exists only after a tap on the refresh button. It is
                         // closed here whatever the result, including an empty or failed fetch.
                         if (dialog != null) {
@@ -250,7 +267,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                                 adapterData.add(map);
                             }
 
-                            adapter = new ExBaseGoodsAdapter(getActivity(), adapterData);
+                            adapter = new ExBaseGoodsAdapter(activity, adapterData);
                             lstNews.setAdapter(adapter);
                             lstNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -314,11 +331,15 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                 }
                 final ArrayList<EnBaseNews> adapterData = news;
 
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 设置滚动新闻图片
-                        scrollNews.setAdapter(new TopNewsAdapter(getActivity(), adapterData, eventHandler));
+                        scrollNews.setAdapter(new TopNewsAdapter(activity, adapterData, eventHandler));
                         scrollNews.setOnPageChangeListener(scrollNews_onPageChagne);
                         adapterData.get(0).getIntroduction();
 

@@ -1,5 +1,6 @@
 package com.erp.wine.view.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -70,6 +71,8 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 	 * entry sets it back to empty.
 	 */
 	private String typeCode="";
+	private int pagerRequest=0;
+	private int listRequest=0;
 	private TextView txtCommunityName;
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -83,8 +86,9 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 	@Override
 	public void onStart() {
 		super.onStart();	
-		// Runs on every onStart: the category strip is rebuilt with position 0 highlighted, but
-		// typeCode keeps its last value.
+		// Runs on every onStart: the category strip is rebuilt with position 0 highlighted, so
+		// typeCode is reset to match it.
+		typeCode="";
 		initComponents();
 	}
 
@@ -135,7 +139,9 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 				 // Assigned on the worker thread and read on the UI thread inside the posted
 				 // Runnable.
 				 itemLists=new DaNews().getNewsTypes();
-				getActivity().runOnUiThread(new Runnable() {
+				final Activity activity=getActivity();
+				if(activity==null)return;
+				activity.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -153,7 +159,7 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 							for(int i=0;i<itemLists.size();i++){
 								listItems.add(itemLists.get(i).getItemName());
 							}
-							final ExNewsTypesAdapter typesAdapter=new ExNewsTypesAdapter(getActivity().getBaseContext(),listItems);
+							final ExNewsTypesAdapter typesAdapter=new ExNewsTypesAdapter(activity.getBaseContext(),listItems);
 							typesAdapter.setSelectPosition(0);
 							horList.setAdapter(typesAdapter);
 							horList.setOnItemClickListener(new OnItemClickListener() {
@@ -180,23 +186,27 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 		
 	}
 	private void getScrollNewsMsgFromLocal(){
-		
+		// Only the latest load fills the pager, so an earlier type's answer cannot land over it.
+		final int requestId=++pagerRequest;
 		GlobalApp.threadPool.submit(new Runnable() {			
 			@Override
 			public void run() {
 				DaNews dal=new DaNews();
 				ArrayList<EnBaseNews> news =dal.getNewsFromServer("3","","","","",typeCode);
 				final ArrayList<EnBaseNews> adapterData=news;
-				getActivity().runOnUiThread(new Runnable() {					
+				final Activity activity=getActivity();
+				if(activity==null)return;
+				activity.runOnUiThread(new Runnable() {					
 					@Override
 					public void run() {
+						if(requestId!=pagerRequest)return;
 						// Unlike the grid screen, null or empty data hides the whole pager block
 						// instead of showing a blank page.
 						if (adapterData!=null&&adapterData.size()>0) {
 							scrollNews.setVisibility(View.VISIBLE);
 							txtScrollTitle.setVisibility(View.VISIBLE);
 							lytNewsPager.setVisibility(View.VISIBLE);
-							scrollNews.setAdapter(new TopNewsAdapter(getActivity(), adapterData,eventHandler));
+							scrollNews.setAdapter(new TopNewsAdapter(activity, adapterData,eventHandler));
 							scrollNews.setOnPageChangeListener(scrollNews_onPageChagne);
 							String title=adapterData.get(0).getIntroduction();
 							txtScrollTitle.setText(title);
@@ -256,7 +266,8 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 	 * Sends the same query as the pager and rebuilds the list from scratch on each call.
 	 */
 	private void getLastestNewsList(){
-		
+		// Only the latest load fills the list, so an earlier type's answer cannot land over it.
+		final int requestId=++listRequest;
 		GlobalApp.threadPool.submit(new Runnable() {			
 		
 			@Override
@@ -265,9 +276,12 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 				final ArrayList<EnBaseNews> list =dal.getNewsFromServer("3","","","","",typeCode);
 				
 
-				getActivity().runOnUiThread(new Runnable() {				
+				final Activity activity=getActivity();
+				if(activity==null)return;
+				activity.runOnUiThread(new Runnable() {				
 					@Override
 					public void run() {						
+						if(requestId!=listRequest)return;
 						if(dialog!=null)dialog.dismiss();
 						// Runs before the empty check, so the refresh indicators stop and the time
 						// stamp updates even when the load fails.
@@ -292,7 +306,7 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 							
 							// A new adapter replaces the field on each load; the click handler
 							// reads the field at click time, not the instance created here.
-							adapter=new ExBaseNewsAdapter(getActivity(), adapterData);
+							adapter=new ExBaseNewsAdapter(activity, adapterData);
 							lstNews.setAdapter(adapter);
 							lstNews.setOnItemClickListener(new OnItemClickListener() {
 
