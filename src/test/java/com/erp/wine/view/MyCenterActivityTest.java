@@ -1,6 +1,7 @@
 package com.erp.wine.view;
 
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 
+import nd.erp.android.dialog.LoadingDialog;
 import nd.erp.sdk.widget.XListView;
 import stub.GoodsApi;
 
@@ -94,6 +97,24 @@ public class MyCenterActivityTest {
         waitForToast("上传成功");
         String pic = GoodsApi.row("users", "UserId", "u1").getString("UserPicPath");
         assertTrue(pic, pic.matches("http://127\\.0\\.0\\.1:\\d+/files/goods/.+\\.JPEG"));
+    }
+
+    @Test
+    public void avatarAfterLogoutAsksToLogIn() {
+        center.findViewById(R.id.ibtn_mySetting).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("注销成功");
+        center.findViewById(R.id.iv_userImage).performClick();
+        opened(center, LoginActivity.class);
+    }
+
+    @Test
+    public void avatarWithoutStorageClosesTheDialog() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        center.findViewById(R.id.iv_userImage).performClick();
+        takePhoto(center);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitFor("the upload dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -181,8 +181,9 @@ public class MyCenterActivity extends Activity {
 
 								Efile = Efile + "/" + fileNames;
 								File photo = new File(Efile);
+								BufferedOutputStream bos = null;
 								try {
-									BufferedOutputStream bos = new BufferedOutputStream(
+									bos = new BufferedOutputStream(
 											new FileOutputStream(photo));
 									image.compress(Bitmap.CompressFormat.JPEG,
 											50, bos);
@@ -193,7 +194,14 @@ public class MyCenterActivity extends Activity {
 									image.recycle();
 								} catch (IOException e) {
 									e.printStackTrace();
-
+									if (bos != null) {
+										try {
+											bos.close();
+										} catch (IOException closeError) {
+										}
+									}
+									dismissLoadingDialog();
+									return;
 								}
 								// This re-decoded copy is shown in iv_userImage only after the
 								// server accepts the new picture.
@@ -225,6 +233,8 @@ public class MyCenterActivity extends Activity {
 											"ThumSize",
 											new StringBody("200*150"));
 								} catch (Exception ex) {
+									dismissLoadingDialog();
+									return;
 								}
 
 								// Sends the saved file as the multipart field "Filedata", together
@@ -315,7 +325,11 @@ public class MyCenterActivity extends Activity {
 									}
 								});
 								post.execute();
+							} else {
+								dismissLoadingDialog();
 							}
+						} else {
+							dismissLoadingDialog();
 						}
 
 					}
@@ -327,6 +341,17 @@ public class MyCenterActivity extends Activity {
 		default:
 			break;
 		}
+	}
+
+	private void dismissLoadingDialog() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	private void findComponents() {
@@ -548,6 +573,10 @@ public class MyCenterActivity extends Activity {
 
 		@Override
 		public void onClick(View paramView) {
+			if (AppVariable.INSTANCE.getECUserInfo() == null) {
+				startLoginActivity();
+				return;
+			}
 			Intent intent = new Intent(MyCenterActivity.this.getBaseContext(),
 					ActRepairsSelectPicPopupWindow.class);
 			// Uses the same request code 1 as login; the picked photo is handled through its
