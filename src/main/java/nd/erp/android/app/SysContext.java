@@ -3,6 +3,7 @@ package nd.erp.android.app;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +58,14 @@ public class SysContext {
         // infos is replaced before loading, so a failed load leaves it empty rather than stale.
         infos = new HashMap<String, String>();
         Properties pro = new Properties();
-        pro.load(BaseHelper.class.getResourceAsStream(uri));
+        InputStream in = BaseHelper.class.getResourceAsStream(uri);
+        try {
+            pro.load(in);
+        } finally {
+            if (in != null) {
+                in.close();
+            }
+        }
         Enumeration<?> en = pro.propertyNames();
         String item = null;
         while (en.hasMoreElements()) {
