@@ -35,7 +35,7 @@ public class BzLoginUser {
 	public Date getLastSyncDataTime(String userID) {
 		Date dLastSyncTimeDate = dal_login.getLastSyncDataTime(userID);
 		if (dLastSyncTimeDate == null) {
-			dLastSyncTimeDate = dal_login.getLastSyncDataTime(userID);
+			dLastSyncTimeDate = dal_login.getLastSyncTime(userID);
 			if (dLastSyncTimeDate != null) {
 				dLastSyncTimeDate = DateHelper.Add(dLastSyncTimeDate, 5, -1);
 			} else {
