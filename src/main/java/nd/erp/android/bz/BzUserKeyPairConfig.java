@@ -57,9 +57,9 @@ public class BzUserKeyPairConfig {
 			try {
 				pairValue = Integer.parseInt(userKeyPairs.getValue());
 			} catch (Exception e) {
-				// A stored value that does not parse as an integer gives 0 here, not defaultValue;
-				// defaultValue is returned only when no record comes back.
-				pairValue = 0;	//避免获取不到值的时候爆炸
+				// A stored value that does not parse as an integer gives defaultValue here,
+				// as when no record comes back.
+				pairValue = defaultValue;	//避免获取不到值的时候爆炸
 				e.printStackTrace();
 			}
 		}
