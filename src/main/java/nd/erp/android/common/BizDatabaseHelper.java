@@ -1,8 +1,10 @@
 package nd.erp.android.common;
 
 import android.content.Context;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,21 +111,21 @@ public class BizDatabaseHelper extends DatabaseHelper implements ISQLiteAsset {
 				// earlier copy.
 				helper.writeExtractedFileToDisk(zis, new FileOutputStream(DB_PATH + "/resource.db"));
 				db.execSQL("attach database ? as userdb", new String[]{DB_PATH + "/resource.db"});
-				//更新人员
-				db.execSQL("delete from person");
-				db.execSQL("insert into person select * from userdb.person");
-				//更新项目
-				db.execSQL("delete from project");
-				db.execSQL("insert into project select * from userdb.project");
-				//更新机构
-				db.execSQL("delete from Department");
-				db.execSQL("insert into Department select * from userdb.Department");
-				// The attached file must be detached before it is deleted.
-				db.execSQL("detach database userdb");
-				File delFile = new File(DB_PATH + "/resource.db");
-				delFile.delete();
+				try {
+					//更新人员
+					db.execSQL("delete from person");
+					db.execSQL("insert into person select * from userdb.person");
+					//更新项目
+					db.execSQL("delete from project");
+					db.execSQL("insert into project select * from userdb.project");
+					//更新机构
+					db.execSQL("delete from Department");
+					db.execSQL("insert into Department select * from userdb.Department");
+				} finally {
+					detachResource(db);
+				}
 			} catch (IOException e) {
-				NDLog.v(TAG, "[onDBUpgrade]:" + e.getStackTrace().toString());
+				NDLog.v(TAG, "[onDBUpgrade]:" + Log.getStackTraceString(e));
 			}
 			break;
 		case 38:
@@ -132,19 +134,35 @@ public class BizDatabaseHelper extends DatabaseHelper implements ISQLiteAsset {
 				ZipInputStream zis = helper.getFileFromZip(inputStream);
 				helper.writeExtractedFileToDisk(zis, new FileOutputStream(DB_PATH + "/resource.db"));
 				db.execSQL("attach database ? as userdb", new String[]{DB_PATH + "/resource.db"});
-				//更新项目
-				db.execSQL("delete from project");
-				db.execSQL("insert into project select * from userdb.project");
-				db.execSQL("detach database userdb");
-				File delFile = new File(DB_PATH + "/resource.db");
-				delFile.delete();
-			} catch (Exception e) {
-				NDLog.v(TAG, "[onDBUpgrade]:" + e.getStackTrace().toString());
+				try {
+					//更新项目
+					db.execSQL("delete from project");
+					db.execSQL("insert into project select * from userdb.project");
+				} finally {
+					detachResource(db);
+				}
+			} catch (IOException e) {
+				NDLog.v(TAG, "[onDBUpgrade]:" + Log.getStackTraceString(e));
 			}
 			break;
 
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * The attached file must be detached before it is deleted. Inside the upgrade's transaction
+	 * the detach fails ("database userdb is locked") once userdb was read; userdb then stays
+	 * attached until the connection closes, and the file is deleted all the same.
+	 */
+	private static void detachResource(SQLiteDatabase db) {
+		try {
+			db.execSQL("detach database userdb");
+		} catch (SQLException e) {
+			NDLog.v(TAG, "[onDBUpgrade]:" + e);
+		}
+		File delFile = new File(DB_PATH + "/resource.db");
+		delFile.delete();
 	}
 }
