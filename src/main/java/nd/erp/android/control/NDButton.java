@@ -94,6 +94,9 @@ public class NDButton extends LinearLayout {
 		LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);	
 		icon = new ImageView(getContext());
 		icon.setLayoutParams(iconParam);
+		if (iconResID != -1) {
+			icon.setImageResource(iconResID);
+		}
 		this.addView(icon);
 
 		LinearLayout.LayoutParams txtParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);	
