@@ -66,6 +66,11 @@ public class NDFavorite extends TextView {
 
     public void setType(int value){
         type = value;
+        if (type == TYPE_DRAW_BACKGROUND && paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0xB2191919);
+            this.rect = new RectF();
+        }
     }
     
     private void init() {
@@ -76,13 +81,13 @@ public class NDFavorite extends TextView {
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Converts the 70 dp width to pixels.
-        p.width = (int) BaseHelper.dip2px(context, width);
+        p.width = (int) BaseHelper.dip2px(getContext(), width);
         this.setLayoutParams(p);
 
-        Drawable icon = getContext().getResources().getDrawable(iconResID);
+        Drawable icon = iconResID != 0 ? getContext().getResources().getDrawable(iconResID) : null;
         // setCompoundDrawables draws nothing unless bounds are set, so the icon's minimum size is
         // used.
-        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        if (icon != null) icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
         switch (iconPos){
             case TOP:
                 this.setCompoundDrawables(null, icon, null, null);
@@ -100,8 +105,8 @@ public class NDFavorite extends TextView {
                 this.setCompoundDrawables(null, icon, null, null);
         }
         
-        // The paint and rect for the background mode are created only here, based on type at
-        // construction.
+        // The paint and rect for the background mode are created here, based on type at
+        // construction, or later by setType.
         switch(type){
             case TYPE_DRAW_BACKGROUND:
                 paint = new Paint(Paint.ANTI_ALIAS_FLAG);
