@@ -71,6 +71,7 @@ public class DaFeedback {
 		String sql = "select * from Feedback where isupload = 0 limit 0," + i;
 
 		Cursor cursor = dbHelper.query(sql);
+		try {
 
 		if (cursor != null && cursor.moveToFirst()) {
 			while (!cursor.isAfterLast()) {
@@ -95,7 +96,10 @@ public class DaFeedback {
 				list.add(item);
 				cursor.moveToNext();
 			}
-			cursor.close();
+		}
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return list;
@@ -108,6 +112,8 @@ public class DaFeedback {
 	 * @return
 	 */
 	public boolean setHasUpload(List<EnFeedback> list) {
+		if (list.isEmpty())
+			return true;
 		String codes = "(";
 		for (int i = 0; i < list.size(); i++) {
 			codes += list.get(i).getAutoCode();
