@@ -78,9 +78,10 @@ public class DaLoginUser {
 		EnLoginUser enLoginUser = null;
 		List<EnLoginUser> enLoginUserList = null;
 		BizDatabaseHelper db = BizDatabaseHelper.getInstance();
-		String sqlStr = "select sPersonCode , sPersonName, sPassword , sDepCode, sDepName from LoginUser where 1=1 and ?";
+		String sqlStr = "select sPersonCode , sPersonName, sPassword , sDepCode, sDepName from LoginUser where 1=1 and "
+				+ where;
 		try {
-			cursor = db.query(sqlStr, new String[] { where });
+			cursor = db.query(sqlStr);
 			if ((null != cursor) && (cursor.getCount() > 0)) {
 				enLoginUserList = new ArrayList<EnLoginUser>();
 				while (cursor.moveToNext()) {
@@ -138,9 +139,9 @@ public class DaLoginUser {
 		boolean blnResult = false;
 		BizDatabaseHelper db = BizDatabaseHelper.getInstance();
 		String sqlStr = "delete from LoginUser where sPersonCode=?;";
-		db.execSQL(sqlStr, new Object[] { userID });
-		sqlStr = "delete from CurrentUser where sPersonCode=?;";
 		blnResult = db.execSQL(sqlStr, new Object[] { userID });
+		sqlStr = "delete from CurrentUser where sPersonCode=?;";
+		blnResult = db.execSQL(sqlStr, new Object[] { userID }) && blnResult;
 		return blnResult;
 
 	}
@@ -244,8 +245,7 @@ public class DaLoginUser {
 			BizDatabaseHelper db = BizDatabaseHelper.getInstance();
 			String setStr = "update LoginUser set dLastSyncToServerDataTime=? where sPersonCode=? ";
 
-			db.execSQL(setStr, new String[] { DateHelper.DateTimeFormat(time), userID });
-			blnResult = true;
+			blnResult = db.execSQL(setStr, new String[] { DateHelper.DateTimeFormat(time), userID });
 			NDLog.v(TAG, setStr);
 		} catch (Exception e) {
 			NDLog.e(TAG, "[setLastSyncToServerTime]:" + e.getStackTrace().toString());
@@ -304,8 +304,7 @@ public class DaLoginUser {
 			BizDatabaseHelper db = BizDatabaseHelper.getInstance();
 			String setStr = "update LoginUser set dLastSynctime=? where sPersonCode=? ";
 
-			db.execSQL(setStr, new String[] { DateHelper.DateTimeFormat(new Date()), userID });
-			blnResult = true;
+			blnResult = db.execSQL(setStr, new String[] { DateHelper.DateTimeFormat(new Date()), userID });
 			NDLog.v(TAG, setStr);
 		} catch (Exception e) {
 			NDLog.e(TAG, "[setLastSyncTime]:" + e.getStackTrace().toString());
@@ -365,8 +364,7 @@ public class DaLoginUser {
 			BizDatabaseHelper db = BizDatabaseHelper.getInstance();
 			String setStr = "update LoginUser set dLastSyncDataTime=? where sPersonCode=? ";
 
-			db.execSQL(setStr, new String[] { DateHelper.DateTimeFormat(time), userID });
-			blnResult = true;
+			blnResult = db.execSQL(setStr, new String[] { DateHelper.DateTimeFormat(time), userID });
 			NDLog.v(TAG, setStr);
 		} catch (Exception e) {
 			NDLog.e(TAG, "[setLastSyncDataTime]:" + e.getStackTrace().toString());
@@ -504,8 +502,7 @@ public class DaLoginUser {
 
 			String setStr = "update LoginUser set " + fieldName + "=? where sPersonCode=? ";
 
-			db.execSQL(setStr, new String[] { fieldValue, userID });
-			blnResult = true;
+			blnResult = db.execSQL(setStr, new String[] { fieldValue, userID });
 			NDLog.v(TAG, setStr);
 		} catch (Exception e) {
 			NDLog.e(TAG, "[setField]:" + e.getStackTrace().toString());
