@@ -3,6 +3,7 @@ package nd.erp.android.da;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,8 @@ public class DaMobileSyncClientPerson{
 				}
 			}
 		} catch (Exception ex) {
-			ex.getStackTrace();
+			Log.e(TAG, "GetModelList failed", ex);
+			enMobileSyncServerPersons.clear();
 		} finally {
 			if (cursor != null) {
 				cursor.close();
