@@ -271,7 +271,7 @@ public class DaOftenPerson {
 								String sql = "insert into OftenPerson("
 										+ "sUserID, "
 										+ "sPersonCode) "
-										+ "values('" + quoteSql(peo.getsUserID()) + "', '"
+										+ "values('" + quoteSql(AuthBiz.getUserID()) + "', '"
 										+ quoteSql(peo.getsPersonCode()) + "')";
 
 								sqls[i] = sql;
