@@ -59,7 +59,7 @@ public class DaDepartment {
             if (cs != null && cs.getCount() > 0) // 查詢結果不為空;
             {
                 int amount = Integer.parseInt(cs.getString(0)); // 返回結果;
-                if (amount == 1)
+                if (amount >= 1)
                     sResult = true;
             }
         } catch (Exception e) {

@@ -199,6 +199,7 @@ public class DaPerson {
 					updateSyncedLocalPeople(addPerson.get(i));
 				}				
 			}
+			result=true;
 		} catch (Exception e) {
 			NDLog.e("syso", "[insertSyncedPeople]  出错");
 		}
@@ -245,19 +246,21 @@ public class DaPerson {
 		BizDatabaseHelper db = BizDatabaseHelper.getInstance();		
 		try {
 			int len=delPerson.size();
+			boolean allOk=true;
 			for (int i = 0; i < len; i++) {				
 				// The code goes through toSqlLiteral, so quotes are doubled. A null code becomes
 				// NULL, and "= NULL" matches no row.
 				String sqlString="delete from Person  where sPersonCode="+toSqlLiteral(delPerson.get(i));
 				boolean isSuccess=db.execSQL(sqlString);
 				if (!isSuccess) {
-					// 删除失败时回退下标以重试
-					i--;
+					// 删除失败时记录失败，继续处理下一个
+					allOk=false;
 					NDLog.v("syso", "删除失败"+delPerson.get(i));
 				}else {
 					NDLog.v("syso", "成功删除"+delPerson.get(i));
 				}
 			}
+			result=allOk;
 		} catch (Exception e) {
 			NDLog.e("syso", "[delSyncedLocalPeople]  出错");
 			e.printStackTrace();
@@ -274,19 +277,21 @@ public class DaPerson {
 		BizDatabaseHelper db = BizDatabaseHelper.getInstance();		
 		try {
 			int len=delPerson.size();
+			boolean allOk=true;
 			for (int i = 0; i < len; i++) {				
 				// classCode is written as a quoted text literal. getDeptPersonList and
 				// getOffDeptPersonList compare against the text '5'.
 				String sqlString="UPDATE  Person  SET sClassCode="+toSqlLiteral(classCode)+" WHERE sPersonCode="+toSqlLiteral(delPerson.get(i));
 				boolean isSuccess=db.execSQL(sqlString);
 				if (!isSuccess) {
-					// 标记失败时回退下标以重试
-					i--;
+					// 标记失败时记录失败，继续处理下一个
+					allOk=false;
 					NDLog.v("syso", "标记失败"+delPerson.get(i));
 				}else {
 					NDLog.v("syso", "标记成功"+delPerson.get(i)+"为"+classCode);
 				}
 			}
+			result=allOk;
 		} catch (Exception e) {
 			NDLog.e("syso", "[delSyncedLocalPeople]  出错");
 			e.printStackTrace();
@@ -334,9 +339,9 @@ public class DaPerson {
 			c = db.query(sqlStr);
 			c.moveToFirst();
 			if (c != null && c.getCount() > 0) {
-				// True only when the count is exactly 1. A code stored twice gives 2 and counts as
-				// absent.
-				if (Integer.parseInt(c.getString(0)) == 1) {
+				// True when the count is at least 1. A code stored twice gives 2 and counts as
+				// present.
+				if (Integer.parseInt(c.getString(0)) >= 1) {
 					requestResult = true;
 				}
 			}

@@ -84,12 +84,12 @@ public class DaProject {
 		Cursor c = null;
 		try {
 			// String.valueOf turns a null code into the text "null", which is then searched for
-			// literally. True only when exactly one row matches.
+			// literally. True when at least one row matches.
 			c = db.query(sqlStr, new String[] { String.valueOf(sXmCode) });
 			c.moveToFirst();
 			if (c != null && c.getCount() > 0) {
 				int k = Integer.parseInt(c.getString(0));
-				if (k == 1) {
+				if (k >= 1) {
 					requestResult = true;
 				}
 			}
