@@ -15,6 +15,8 @@ import nd.erp.android.bz.BzUsingLog;
 import nd.erp.android.common.BizDatabaseHelper;
 import nd.erp.android.common.BizJSONRequest;
 import nd.erp.android.da.DaBaseData;
+import nd.erp.android.da.DaUserConfig;
+import nd.erp.android.entity.EnUserConfig;
 import nd.erp.android.entity.LoginResultStatusWithPersonInfo;
 import nd.erp.android.handler.AuthBiz;
 
@@ -88,6 +90,10 @@ public class ErpLibraryTest {
 
         assertTrue(BzSysFrame.setUserConfig() > 0);
         assertEquals("X0101", BzSysFrame.getUserConfig().getDefaultXm());
+        EnUserConfig config = BzSysFrame.getUserConfig();
+        config.setDefaultXm("X0102");
+        assertTrue(new DaUserConfig().setUserConfig(config) > 0);
+        assertEquals("the settings saved last are read", "X0102", BzSysFrame.getUserConfig().getDefaultXm());
         BzSysFrame.setIsNeedXm();
         assertEquals("0", BzSysFrame.getIsNeedXm());
     }

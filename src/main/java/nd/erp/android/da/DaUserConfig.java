@@ -49,11 +49,11 @@ public class DaUserConfig {
 	public EnUserConfig getUserConfig(String userID) {
 		EnUserConfig config = null;
 		BizDatabaseHelper db = BizDatabaseHelper.getInstance();
-		String sqlStr = "select UserID, LoadMode, BeginTime, EndTime, DefaultXm from TM_UserConfig where UserID=? ";
+		String sqlStr = "select UserID, LoadMode, BeginTime, EndTime, DefaultXm from TM_UserConfig where UserID=? order by rowid desc ";
 		Cursor c = null;
 		try {
 			c = db.query(sqlStr, new String[] { userID });
-			// Only the first row is read if a user has several. The UserID comes from the
+			// Only the newest row is read if a user has several. The UserID comes from the
 			// argument, not the cursor. No row gives null.
 			if (c != null && c.getCount() > 0) {
 				c.moveToFirst();
