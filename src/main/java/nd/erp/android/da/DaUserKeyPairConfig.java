@@ -74,15 +74,16 @@ public class DaUserKeyPairConfig {
 
 		// The existing row decides between update and insert. The insert also carries "not
 		// exists", so a row added after this check is not duplicated.
+		String userCode = TextUtils.isEmpty(config.getsPersoncode()) ? "" : config.getsPersoncode();
 		EnUserKeyPairConfig curConfig = getUserKeyPairConfig(
-				config.getsPersoncode(), config.getKeyName());
+				userCode, config.getKeyName());
 		if (curConfig != null) {
 			result = dbHelper.execSQL(sqlUpdateString, new Object[] {
-					config.getValue(), config.getsPersoncode(), config.getKeyName() });
+					config.getValue(), userCode, config.getKeyName() });
 		} else {
 			result = dbHelper.execSQL(sqlStr,
-					new Object[] { config.getsPersoncode(), config.getKeyName(), config.getValue(),
-							config.getsPersoncode(), config.getKeyName() });
+					new Object[] { userCode, config.getKeyName(), config.getValue(),
+							userCode, config.getKeyName() });
 		}
 
 		return result;
