@@ -93,6 +93,9 @@ public class DaUsingLog {
 	
 	public boolean setHasUpload(List<EnUsingLog> logs) {
 		// Builds an SQL list from the AutoCodes, e.g. codes 3, 7, 9 give "(3,7,9)".
+		if (logs.isEmpty()) {
+			return true;
+		}
 		String inString = "(";
 		for (int i = 0; i < logs.size(); i++) {
 			inString += logs.get(i).getAutoCode();
