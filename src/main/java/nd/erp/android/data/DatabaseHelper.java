@@ -114,6 +114,7 @@ public class DatabaseHelper {
 	public void execSQL(String sql, boolean catchex) {
 		if (catchex) {
 			execSQL(sql);
+			return;
 		}
 		db = helper.getWritableDatabase();
 		db.execSQL(sql);
@@ -163,6 +164,7 @@ public class DatabaseHelper {
 	public void execSQL(String sql, Object[] bindArgs, boolean catchex) {
 		if (catchex) {
 			execSQL(sql, bindArgs);
+			return;
 		}
 		db = helper.getWritableDatabase();
 		db.execSQL(sql, bindArgs);
@@ -315,10 +317,12 @@ public class DatabaseHelper {
 	public static String SqlParser(String sql, Object[] selectionArgs) {
 		// Substitutes values in order, quoting each and writing null for null. Placeholders beyond
 		// the argument count stay "?". E.g. "a=? and b=?" with {1, null} gives "a='1' and b=null".
-		String[] sqlString = sql.split("[?]");
+		String[] sqlString = sql.split("[?]", -1);
 		String rlt = "";
 		for (int i = 0; i < sqlString.length; i++) {
-			if (i >= selectionArgs.length) {
+			if (i == sqlString.length - 1) {
+				rlt += sqlString[i];
+			} else if (i >= selectionArgs.length) {
 				rlt += sqlString[i] + "?";
 			} else {
 				if (selectionArgs[i] != null) {
