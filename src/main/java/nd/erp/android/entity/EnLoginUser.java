@@ -2,6 +2,8 @@ package nd.erp.android.entity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import android.util.Log;
+
 import nd.erp.android.app.NDLog;
 
 import org.json.JSONException;
@@ -51,7 +53,7 @@ public class EnLoginUser {
 			this.sDepName = obj.getString("depName");
 		} catch (JSONException e) {
 			e.printStackTrace();
-			NDLog.e("LOGINUSER_INIT_ERROR", e.getStackTrace().toString());
+			NDLog.e("LOGINUSER_INIT_ERROR", Log.getStackTraceString(e));
 		}
 	}
 
