@@ -30,7 +30,7 @@ public class EnUserKeyPairConfig
 	{
 		this.AutoCode = AutoCode;
 	}
-	@JSONField(name = "sPersoncode")
+	@JSONField(name = "UserID")
 	public String getsPersoncode()
 	{
 		return sPersoncode;
