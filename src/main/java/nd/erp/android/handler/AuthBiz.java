@@ -260,7 +260,11 @@ public class AuthBiz {
 	 */
 	public static void logout() {
 		// 重置当前的登录信息
-		NDApp.userLoginSP.remove("userInfo");
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(userInfo_userID, "");
+		map.put(userInfo_password, "");
+		map.put(userInfo_guid, "");
+		NDApp.userLoginSP.update(map);
 		currentUser = null;
 		daLoginUser.clearLoginUserPwd(getUserID());
 	}
