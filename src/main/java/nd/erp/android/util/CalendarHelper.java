@@ -87,9 +87,9 @@ public class CalendarHelper {
 		pCalendar.set(beginTime.get(Calendar.YEAR), beginTime.get(Calendar.MONTH), beginTime.get(Calendar.DATE), 0, 0, 0);
 		pCalendar1.set(endTime.get(Calendar.YEAR), endTime.get(Calendar.MONTH), endTime.get(Calendar.DATE), 0, 0, 0);
 		long l = pCalendar1.getTimeInMillis() - pCalendar.getTimeInMillis();
-		// Long division happens before the double conversion, so days are truncated toward zero,
-		// e.g. 36 hours gives 1.
-		double dDiff = l / (1000 * 60 * 60 * 24);
+		// Both ends are at midnight, so the span is rounded to the nearest whole day,
+		// e.g. a 23-hour or 25-hour day gives 1.
+		double dDiff = Math.round(l / (1000.0 * 60 * 60 * 24));
 		return (int)(Math.floor(dDiff * 100) / 100);
 	}
 	/**
@@ -105,7 +105,7 @@ public class CalendarHelper {
 	 */
 	public static double timeDiff(int field,Calendar beginTime ,Calendar endTime){
 		double dDiff = 0;
-		long l = endTime.getTimeInMillis() - beginTime.getTimeInMillis();
+		double l = endTime.getTimeInMillis() - beginTime.getTimeInMillis();
 		switch (field) {
 		case Calendar.SECOND:// 秒
 			dDiff = l / 1000;
