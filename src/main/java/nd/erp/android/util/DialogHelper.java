@@ -11,8 +11,8 @@ import android.provider.Settings;
 public class DialogHelper {
 
 	/**
-	 * One dialog is shared by all callers. It is built with the first caller's context, and later
-	 * calls only replace the message.
+	 * One dialog is shared by all callers. It is built with the caller's context when none is
+	 * showing; while one shows, later calls only replace the message.
 	 */
 	private static ProgressDialog myProgressDialog;
 
@@ -40,7 +40,7 @@ public class DialogHelper {
 	}
 
 	public static void showProgressDialog(String msg, Context context) {
-		if (myProgressDialog == null) {
+		if (myProgressDialog == null || !myProgressDialog.isShowing()) {
 			myProgressDialog = new ProgressDialog(context);
 			myProgressDialog
 					.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -53,7 +53,7 @@ public class DialogHelper {
 
 	/**
 	 * The instance is dropped only while it is showing. If the user cancelled it with back, it
-	 * stays non-null and is reused with its original context.
+	 * stays non-null until the next show replaces it with one built on the new context.
 	 */
 	public static void hideProgressDialog() {
 		if (myProgressDialog != null && myProgressDialog.isShowing()) {
