@@ -214,7 +214,16 @@ public class FileHelper {
 		delFile(fileFullName);
 		File file = new File(fileFullName);
 		file.createNewFile();
-		input.skip(startPos);
+		long remaining = startPos;
+		while (remaining > 0) {
+			long skipped = input.skip(remaining);
+			if (skipped <= 0) {
+				if (input.read() == -1)
+					break;
+				skipped = 1;
+			}
+			remaining -= skipped;
+		}
 		return writeFromInput(file, input, totalSize, 0, null);
 	}
 
@@ -265,6 +274,7 @@ public class FileHelper {
 		// from an earlier partial write.
 		if (startPos == 0) {
 			createDir(path);
+			delFile(path + fileName);
 			// create new file
 			file = createFile(path + fileName);
 		} else {
