@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.serializer.DateCodec;
+import com.alibaba.fastjson.util.TypeUtils;
 
 import java.lang.reflect.Type;
 import java.util.Calendar;
@@ -14,7 +15,7 @@ import java.util.regex.Pattern;
 
 /**
  * Parses .NET style "/Date(ms+zone)/" strings into java.util.Date; any failure while doing so
- * falls back to the base fastjson date deserializer.
+ * hands the value already read to fastjson's date conversion.
  */
 public class DotnetDateDeserializer extends DateCodec {
 	public static final DotnetDateDeserializer instance=new DotnetDateDeserializer();
@@ -24,8 +25,9 @@ public class DotnetDateDeserializer extends DateCodec {
 			Object fieldName) {
 		Object deserialized=null;
 		Date result=null;
+		Object val=null;
 		try{
-			Object val=parser.parse();
+			val=parser.parse();
 			if(val==null){
 				return null;
 			}
@@ -43,7 +45,7 @@ public class DotnetDateDeserializer extends DateCodec {
 			}
 			// Example: "/Date(0+0800)/" on a device whose raw offset is +8h gives 0 - 8h, then +8h
 			// below, so 0 ms.
-			result=new Date(new Long(dateval)- TimeZone.getDefault().getRawOffset());
+			result=new Date(new Long(dateval)- (TextUtils.isEmpty(timeZone)?0:TimeZone.getDefault().getRawOffset()));
 			Calendar calendar=Calendar.getInstance();
 			calendar.setTime(result);
 			if(!TextUtils.isEmpty(timeZone)){
@@ -54,7 +56,11 @@ public class DotnetDateDeserializer extends DateCodec {
 			deserialized =(T)(result);
 		}catch(Exception e){
 			e.printStackTrace();
-			deserialized=super.deserialze(parser, clazz, fieldName);
+			if(val!=null){
+				deserialized=TypeUtils.castToDate(val);
+			}else{
+				deserialized=super.deserialze(parser, clazz, fieldName);
+			}
 		}
 		return (T) deserialized;
 	}
