@@ -46,7 +46,7 @@ public class HttpDownloader {
 			String sha1Str = fh.readStringFromFileWithBasePath(filePath + ".sha1");
 			long startPosition = 0;
 			File file = new File(fh.getBasePATH() + filePath);
-			if (file.exists()) {
+			if (file.exists() && !isForceOverwrite) {
 				// Resume starts 512 bytes before the current end, so that tail is written again.
 				// Files of 512 bytes or less restart from 0.
 				startPosition = file.length() - 512;
@@ -83,7 +83,7 @@ public class HttpDownloader {
 			file=fh.writeFromInputWithBasePath("",relativeSavePath, inputStream, length, startPosition, listener);
 			// A file that is too long is deleted so the retry starts clean. A file that is too
 			// short is kept so the retry can resume from it.
-			if (file == null || file.length() != length) {
+			if (file == null || (length >= 0 && file.length() != length)) {
 				if(file.length()>length){
 					fh.delFileWithBasePath(filePath);
 				}
