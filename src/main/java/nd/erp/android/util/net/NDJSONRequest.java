@@ -81,9 +81,9 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest{
 		HttpEntity stringEntity = null;
 		if(entity != null)
 		{
-			// Built directly rather than through getStringEntity, so no UTF-8 charset or JSON
+			// Built directly rather than through getStringEntity, so no JSON
 			// content type is set on this body.
-			stringEntity = new StringEntity(JSONHelper.serialize(entity));
+			stringEntity = new StringEntity(JSONHelper.serialize(entity), "UTF-8");
 		}
 		// An empty or non-JSON body makes the JSONObject constructor throw JSONException.
 		return new JSONObject(send(url, headerParams, method,stringEntity).toString());
@@ -94,7 +94,7 @@ public class NDJSONRequest extends NDHttpRequest implements IEntityRequest{
 		HttpEntity stringEntity = null;
 		if(entity != null)
 		{
-			stringEntity = new StringEntity(JSONHelper.serialize(entity));
+			stringEntity = new StringEntity(JSONHelper.serialize(entity), "UTF-8");
 		}
 		return new JSONArray(send(url, headerParams, method,stringEntity).toString());
 	}	
