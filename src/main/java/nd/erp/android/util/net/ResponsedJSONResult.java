@@ -74,6 +74,7 @@ public class ResponsedJSONResult
 		catch (IOException e)
 		{
 			NDLog.e(TAG, e.getMessage());
+			return null;
 		}
 		return stringBuffer.toString();
 	}
