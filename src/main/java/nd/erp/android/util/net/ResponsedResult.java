@@ -108,6 +108,7 @@ public class ResponsedResult
 		catch (IOException e)
 		{
 			NDLog.e(TAG, e.getMessage());
+			throw new RuntimeException(e);
 		}
 		return stringBuffer.toString();
 	}
