@@ -264,6 +264,8 @@ public class HttpRequest {
 			}
 			
 			conn.connect();
+			// Reads the status here so a read timeout reaches the catch below.
+			conn.getResponseCode();
 			
 			return handleResponse(conn).toString();
 		}catch (SocketTimeoutException e1){
@@ -285,12 +287,12 @@ public class HttpRequest {
 	 * @param headers
 	 * @return
 	 */
-	private String doPostRequest(String url, Map<String, String> params, String datas, Map<String, String> headers){
+	private String doPostRequest(String url, Map<String, String> params, String datas, Map<String, String> headers) throws SocketTimeoutException{
 		HttpURLConnection conn=null;
 		try {
 			StringBuilder sb=new StringBuilder(url);
-			// The ? is always added, even when there are no params.
-			sb.append("?").append(StrHelper.encodeUrl(params));
+			// A separator is always added, even when there are no params.
+			sb.append(sb.indexOf("?")>-1?"&":"?").append(StrHelper.encodeUrl(params));
 			URL urlObj=new URL(sb.toString());
 			conn=(HttpURLConnection) urlObj.openConnection();
 			
@@ -315,11 +317,16 @@ public class HttpRequest {
 			//输出数据
 			DataOutputStream out=new DataOutputStream(conn.getOutputStream());
 			// Encoded with the platform default charset.
-			out.write(datas.getBytes());
+			if(datas!=null)
+				out.write(datas.getBytes());
 			out.flush();
 			out.close();
+			// Reads the status here so a read timeout reaches the catch below.
+			conn.getResponseCode();
 			
 			return handleResponse(conn).toString();
+		}catch (SocketTimeoutException e1){
+			throw e1;
 		}catch(IOException e){
 			e.printStackTrace();;
 		}finally{
