@@ -203,7 +203,8 @@ public class HttpURLConnectionClient implements IHttpClient
     {
         Uri.Builder uriBuilder = new Uri.Builder();
         Uri uri = this.getUri();
-        uriBuilder.scheme(uri.getScheme()).encodedAuthority(uri.getAuthority()).encodedPath(uri.getPath());
+        uriBuilder.scheme(uri.getScheme()).encodedAuthority(uri.getEncodedAuthority()).encodedPath(uri.getEncodedPath())
+                .encodedQuery(uri.getEncodedQuery());
 
         for (NameValuePair pair : this.queryStrings)
         {
