@@ -1,5 +1,6 @@
 package nd.erp.sdk.http;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
@@ -14,6 +15,14 @@ public class HttpUrlConnectionResponseInfo implements IResponseInfo {
     {
         // Wraps an already connected connection.
         this.conn = conn;
+        try {
+            this.statusCode = conn.getResponseCode();
+            this.responseMessage = conn.getResponseMessage();
+            this.encoding = conn.getContentEncoding();
+            this.inputStream = conn.getInputStream();
+        } catch (IOException e) {
+            this.inputStream = conn.getErrorStream();
+        }
     }
 
     public String getEncoding()
