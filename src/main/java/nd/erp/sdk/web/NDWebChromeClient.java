@@ -27,18 +27,26 @@ public class NDWebChromeClient extends WebChromeClient {
         
     // 文件选择交给包装的客户端处理
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-        ((NDWebChromeClient)this.client).openFileChooser(uploadMsg);
+        if (this.client instanceof NDWebChromeClient) {
+            ((NDWebChromeClient)this.client).openFileChooser(uploadMsg);
+        } else {
+            uploadMsg.onReceiveValue(null);
+        }
     }
     
     /**
      * Forwards with an empty capture string when none is given.
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
-    	((NDWebChromeClient)this.client).openFileChooser(uploadMsg, acceptType, "");
+        openFileChooser(uploadMsg, acceptType, "");
     }
     
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-    	((NDWebChromeClient)this.client).openFileChooser(uploadMsg, acceptType, capture);
+        if (this.client instanceof NDWebChromeClient) {
+            ((NDWebChromeClient)this.client).openFileChooser(uploadMsg, acceptType, capture);
+        } else {
+            uploadMsg.onReceiveValue(null);
+        }
     }
     
     @Override
