@@ -18,7 +18,7 @@ public class NDWebViewClient extends WebViewClient
 	
 	/**
 	 * With intf set, its answer decides whether WebView skips the URL. Otherwise the URL is loaded
-	 * into this same view and false is returned.
+	 * into this same view and true is returned.
 	 */
 	public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
@@ -27,7 +27,10 @@ public class NDWebViewClient extends WebViewClient
         if (intf != null)
         	ret = intf.listeningURLJump(view, url);
         else
+        {
         	view.loadUrl(url);
+        	ret = true;
+        }
         
         return ret;
     }
