@@ -140,9 +140,8 @@ public class ToDoTimeList extends HorizontalScrollView
                 @Override
                 public void onAnimationEnd(Animation animation)
                 {
-                    // The label is only swapped when the slide ends, so the old text travels with
-                    // the frame. Because ids are index + 1, getId() - 1 maps back to the same
-                    // item.
+                    // The label is set again when the slide ends. Because ids are index + 1,
+                    // getId() - 1 maps back to the same item.
                     flView.setText(((TextView) layout.getChildAt(layout.getChildAt(location).getId() - 1)).getText());
                 }
 
@@ -159,6 +158,7 @@ public class ToDoTimeList extends HorizontalScrollView
             flView.startAnimation(flAnimation);
 
             flView.setLayoutParams(flParam); // 使layout更新。
+            flView.setText(((TextView) layout.getChildAt(location)).getText());
 
             // The listener receives the item view at location, the same view a tap would pass.
             if (myClickListener != null&& isMoveToClickable)
@@ -180,6 +180,7 @@ public class ToDoTimeList extends HorizontalScrollView
         values = datas;
         myClickListener = listener;
         itemWidth = Width;
+        layout.removeAllViews();
 
         // The offsets assume equal widths starting at 0: 0, Width, 2*Width, and so on.
         lefts = new int[datas.length];
@@ -321,9 +322,9 @@ public class ToDoTimeList extends HorizontalScrollView
 	        	TextView v = (TextView)layout.getChildAt(i);
 	        	if(v.getText().toString().equals(text)){
 	        		flView.setText(text);
-	    	        // The margin is computed as dip2px(itemWidth) times the index, not read from
+	    	        // The margin is computed as itemWidth times the index, not read from
 	    	        // lefts.
-	    	        flParam.leftMargin = (int)BaseHelper.dip2px(this.context, itemWidth)*i;    	        
+	    	        flParam.leftMargin = itemWidth*i;    	        
 	    	        flView.setLayoutParams(flParam);
 	    	        return;
 	        	}
@@ -343,6 +344,10 @@ public class ToDoTimeList extends HorizontalScrollView
                                                     @Override
                                                     public boolean onTouch(View v, MotionEvent event)
                                                     {
+                                                        if (layout.getChildCount() == 0)
+                                                        {
+                                                            return true;
+                                                        }
 
                                                         if (lefts == null)
                                                         {// 初始化
