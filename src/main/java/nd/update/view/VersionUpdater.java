@@ -59,7 +59,7 @@ public class VersionUpdater {
             float pro=(float)downloadedLength/(float)fileSize*100;
 
             NDLog.v(TAG,"count:"+count+",downloadedSize:"+downloadedLength+",percent:"+pro);
-            if (pro>100||downloadedLength==fileSize){
+            if (pro>100){
                 throw   new RuntimeException("download error!percent > 100");
             }else{
                 downloadingDialog.setDProgress(downloadedLength);
@@ -138,6 +138,7 @@ public class VersionUpdater {
                             }catch (Exception es){
                                 NDLog.e(TAG,es.toString());
                                 es.printStackTrace();
+                                dismissDialogAndToastLong("文件下载失败");
                             }finally {
 
                                 if (activity!=null){
