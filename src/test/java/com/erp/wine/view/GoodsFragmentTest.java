@@ -2,6 +2,7 @@ package com.erp.wine.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import stub.GoodsApi;
 import static com.erp.wine.AppTestSupport.*;
 import static com.erp.wine.view.GoodsTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsFragmentTest {
@@ -92,11 +95,33 @@ public class GoodsFragmentTest {
     }
 
     @Test
+    public void goodsGoneFromTheServer() {
+        ExGoodsDetailActivity detail = launch(ExGoodsDetailActivity.class, new Intent().putExtra("GoodsId", "gone"));
+        detail.findViewById(R.id.txtGoodsParams).performClick();
+        detail.findViewById(R.id.txtBuyNow).performClick();
+        ExOrderConfirmActivity order = launch(ExOrderConfirmActivity.class, new Intent().putExtra("GoodsId", "gone"));
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("the goods lookups", () -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("", text(order, R.id.txtGoodsTitle));
+    }
+
+    @Test
     public void goodsPullToRefresh() {
         XListView list = (XListView) main.findViewById(R.id.lstNews);
         waitFor("goods", () -> texts(list, R.id.txtTitle).size() == 3);
         GoodsApi.goods.get(0).put("GoodsName", "足金手镯（新）");
         pull(list);
         waitFor("refreshed goods", () -> texts(list, R.id.txtTitle).get(0).equals("足金手镯（新）"));
+    }
+
+    @Test
+    public void goodsRefreshButton() {
+        XListView list = (XListView) main.findViewById(R.id.lstNews);
+        waitFor("goods", () -> texts(list, R.id.txtTitle).size() == 3);
+        GoodsApi.goods.get(0).put("GoodsName", "足金手镯（新）");
+        main.findViewById(R.id.imgRefresh).performClick();
+        waitFor("refreshed goods", () -> texts(list, R.id.txtTitle).get(0).equals("足金手镯（新）"));
+        waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,9 +1,11 @@
 package com.erp.wine.view;
 
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.erp.wine.AppConfig;
 import com.erp.wine.AppVariable;
 import com.erp.wine.R;
 import com.erp.wine.da.DaKeyPairConfig;
@@ -16,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Collections;
 
+import nd.erp.android.dialog.LoadingDialog;
 import nd.erp.sdk.widget.XListView;
 import stub.GoodsApi;
 
@@ -75,12 +80,41 @@ public class MyCenterActivityTest {
     }
 
     @Test
+    public void refreshReloadsMyOrders() {
+        center.findViewById(R.id.lytAllOrders).performClick();
+        ExMyOrders orders = next(center, ExMyOrders.class);
+        waitFor("no orders", () -> orders.findViewById(R.id.txtNoData).getVisibility() == View.VISIBLE);
+        assertEquals(1, new DaNews().submitOrder("u1", "g3", "", "", "").getCode());
+        orders.findViewById(R.id.imgRefresh).performClick();
+        waitFor("my orders", () -> texts(list(orders), R.id.txtTitle).equals(Collections.singletonList("蓝牙音箱")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void avatarUpload() throws Exception {
         center.findViewById(R.id.iv_userImage).performClick();
         takePhoto(center);
         waitForToast("上传成功");
         String pic = GoodsApi.row("users", "UserId", "u1").getString("UserPicPath");
         assertTrue(pic, pic.matches("http://127\\.0\\.0\\.1:\\d+/files/goods/.+\\.JPEG"));
+    }
+
+    @Test
+    public void avatarAfterLogoutAsksToLogIn() {
+        center.findViewById(R.id.ibtn_mySetting).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("注销成功");
+        center.findViewById(R.id.iv_userImage).performClick();
+        opened(center, LoginActivity.class);
+    }
+
+    @Test
+    public void avatarWithoutStorageClosesTheDialog() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        center.findViewById(R.id.iv_userImage).performClick();
+        takePhoto(center);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        waitFor("the upload dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -106,6 +140,17 @@ public class MyCenterActivityTest {
         assertEquals(View.GONE, account.findViewById(R.id.edtUserName).getVisibility());
         assertEquals("李小四", GoodsApi.row("users", "UserId", "u1").getString("UserName"));
         assertEquals("newpw1", GoodsApi.row("users", "UserId", "u1").getString("UserPassword"));
+    }
+
+    @Test
+    public void accountSaveWithoutAnAnswerIsReported() {
+        center.findViewById(R.id.tv_my_account).performClick();
+        ExMyAccountActivity account = next(center, ExMyAccountActivity.class);
+        account.findViewById(R.id.ibtn_mySetting).performClick();
+        AppConfig.NEW_SERVER_URL = stub.StubServer.start().base + "/gone";
+        account.findViewById(R.id.ibtn_mySetting).performClick();
+        waitForToast("保存数据发生错误");
+        assertEquals("李四", GoodsApi.row("users", "UserId", "u1").getString("UserName"));
     }
 
     @Test

@@ -115,6 +115,7 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 
 	@Override
 	public void onDestroy() {
+		billInfoMain.stopPlaying();
 		super.onDestroy();
 
 	}
@@ -148,9 +149,11 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 			// The picked person goes to the front of the list, is highlighted and becomes the
 			// handler, as a tap in the list does.
 			lUid = sPersonCode;
-			personAdapter.addItem(0, mapItem);
-			personAdapter.setSelectedPosition(0);
-			personAdapter.notifyDataSetInvalidated();
+			if (personAdapter != null) {
+				personAdapter.addItem(0, mapItem);
+				personAdapter.setSelectedPosition(0);
+				personAdapter.notifyDataSetInvalidated();
+			}
 			break;
 		case 6006:
 			// 选择类别

@@ -162,9 +162,7 @@ public class MyCenterActivity extends Activity {
 						if (image != null) {
 
 							SimpleDateFormat df = new SimpleDateFormat(
-									"yyyyMMddhhmmss");
-							// File names have one-second resolution, so two photos saved within
-							// the same second share one file.
+									"yyyyMMddHHmmssSSS");
 							String fileNames = (df.format(new Date()))
 									+ ".JPEG";
 
@@ -183,8 +181,9 @@ public class MyCenterActivity extends Activity {
 
 								Efile = Efile + "/" + fileNames;
 								File photo = new File(Efile);
+								BufferedOutputStream bos = null;
 								try {
-									BufferedOutputStream bos = new BufferedOutputStream(
+									bos = new BufferedOutputStream(
 											new FileOutputStream(photo));
 									image.compress(Bitmap.CompressFormat.JPEG,
 											50, bos);
@@ -195,7 +194,14 @@ public class MyCenterActivity extends Activity {
 									image.recycle();
 								} catch (IOException e) {
 									e.printStackTrace();
-
+									if (bos != null) {
+										try {
+											bos.close();
+										} catch (IOException closeError) {
+										}
+									}
+									dismissLoadingDialog();
+									return;
 								}
 								// This re-decoded copy is shown in iv_userImage only after the
 								// server accepts the new picture.
@@ -227,6 +233,8 @@ public class MyCenterActivity extends Activity {
 											"ThumSize",
 											new StringBody("200*150"));
 								} catch (Exception ex) {
+									dismissLoadingDialog();
+									return;
 								}
 
 								// Sends the saved file as the multipart field "Filedata", together
@@ -317,7 +325,11 @@ public class MyCenterActivity extends Activity {
 									}
 								});
 								post.execute();
+							} else {
+								dismissLoadingDialog();
 							}
+						} else {
+							dismissLoadingDialog();
 						}
 
 					}
@@ -329,6 +341,17 @@ public class MyCenterActivity extends Activity {
 		default:
 			break;
 		}
+	}
+
+	private void dismissLoadingDialog() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (loadingDialog != null && loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	private void findComponents() {
@@ -387,12 +410,13 @@ public class MyCenterActivity extends Activity {
 			ibtn_mySetting.setImageResource(R.drawable.login_user);
 			tv_userName.setText("暂未登录");
 			tv_address.setText("");
+			iv_userImage.setImageResource(R.drawable.goods_nopic);
 		} else {
 			ibtn_mySetting.setImageResource(R.drawable.sysmenu_quit);
 			tv_userName.setText(enCurrentUser.getUserName());
 			tv_address.setText("当前积分：" + enCurrentUser.getPoint());
-			// The avatar is only loaded when a user is present; logged out, the previous image is
-			// left as is.
+			// The avatar is only loaded when a user is present; logged out, the layout's picture is
+			// shown.
 			ImageLoader.getInstance().displayImage(
 					enCurrentUser.getUserPicPath(), iv_userImage,
 					AppVariable.INSTANCE.getImgLoaderOptions());
@@ -549,6 +573,10 @@ public class MyCenterActivity extends Activity {
 
 		@Override
 		public void onClick(View paramView) {
+			if (AppVariable.INSTANCE.getECUserInfo() == null) {
+				startLoginActivity();
+				return;
+			}
 			Intent intent = new Intent(MyCenterActivity.this.getBaseContext(),
 					ActRepairsSelectPicPopupWindow.class);
 			// Uses the same request code 1 as login; the picked photo is handled through its
