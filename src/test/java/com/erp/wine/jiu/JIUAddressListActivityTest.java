@@ -20,7 +20,7 @@ import static com.erp.wine.jiu.JiuTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the shipping addresses: list, add with the region cascade, set default, delete. */
+/** The shipping addresses: list, add with the region cascade, set default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class JIUAddressListActivityTest {
 

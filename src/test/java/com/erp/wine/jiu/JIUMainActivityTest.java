@@ -21,7 +21,7 @@ import static com.erp.wine.jiu.JiuTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the home tiles and the two drawers. */
+/** The home tiles and the two drawers. */
 @RunWith(RobolectricTestRunner.class)
 public class JIUMainActivityTest {
 

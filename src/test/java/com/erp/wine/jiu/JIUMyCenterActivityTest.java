@@ -21,7 +21,7 @@ import static com.erp.wine.jiu.JiuTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: my center: login from the header, the name and photo, my info, logout. */
+/** My center: login from the header, the name and photo, my info, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class JIUMyCenterActivityTest {
 

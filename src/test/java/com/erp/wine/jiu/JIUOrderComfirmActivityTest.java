@@ -17,7 +17,7 @@ import static com.erp.wine.AppTestSupport.*;
 import static com.erp.wine.jiu.JiuTests.*;
 import static org.junit.Assert.*;
 
-/** Job 6: the order made from the cart, then its payment. */
+/** The order made from the cart, then its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class JIUOrderComfirmActivityTest {
 

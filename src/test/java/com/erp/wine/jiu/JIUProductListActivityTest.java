@@ -25,7 +25,7 @@ import static com.erp.wine.jiu.JiuTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the product list, its pickers, the location and the row actions; job 3: the product detail. */
+/** The product list, its pickers, the location and the row actions; the product detail. */
 @RunWith(RobolectricTestRunner.class)
 public class JIUProductListActivityTest {
 

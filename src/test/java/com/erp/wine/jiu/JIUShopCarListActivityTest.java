@@ -16,7 +16,7 @@ import static com.erp.wine.AppTestSupport.*;
 import static com.erp.wine.jiu.JiuTests.*;
 import static org.junit.Assert.*;
 
-/** Job 5: the cart, grouped by store, edited and checked out. */
+/** The cart, grouped by store, edited and checked out. */
 @RunWith(RobolectricTestRunner.class)
 public class JIUShopCarListActivityTest {
 

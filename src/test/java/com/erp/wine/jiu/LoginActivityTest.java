@@ -17,7 +17,7 @@ import static com.erp.wine.jiu.JiuTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: login and registration. */
+/** Login and registration. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

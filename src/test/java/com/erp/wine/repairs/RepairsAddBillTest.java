@@ -46,7 +46,7 @@ public class RepairsAddBillTest {
         return add;
     }
 
-    /** Job 2: a door fault at the owner's own door, told of a similar open bill, with text and a photo: the server keeps both. */
+    /** A door fault at the owner's own door, told of a similar open bill, with text and a photo: the server keeps both. */
     @Test
     public void fileRepairWithTextAndPhoto() throws Exception {
         ActRepairsAddBill add = open(BaseEnum.RepairType.MenJinBad);
@@ -103,7 +103,7 @@ public class RepairsAddBillTest {
         assertTrue(stub.StubServer.start().files.containsKey(file.getString("NewFileName")));
     }
 
-    /** Job 2: a complaint has no place; its class comes from the tree of complaint classes. */
+    /** A complaint has no place; its class comes from the tree of complaint classes. */
     @Test
     public void complaintPicksItsClass() {
         ActRepairsAddBill add = open(BaseEnum.RepairType.Suggest);

@@ -44,7 +44,7 @@ public class RepairsBillTest {
         return accept;
     }
 
-    /** Job 5: the manager sees the bill with its picture and voice, picks a class and a handler, and assigns it. */
+    /** The manager sees the bill with its picture and voice, picks a class and a handler, and assigns it. */
     @Test
     public void managerAssignsBill() {
         ActRepairsAcceptBills accept = accept(101);
@@ -80,7 +80,7 @@ public class RepairsBillTest {
         assertEquals("2", bill(101).getString("AcceptType"));
     }
 
-    /** Job 5: a handler found by name among the server's persons goes to the front of the strip and gets the bill. */
+    /** A handler found by name among the server's persons goes to the front of the strip and gets the bill. */
     @Test
     public void handlerFromPersonPicker() {
         ActRepairsAcceptBills accept = accept(102);
@@ -119,7 +119,7 @@ public class RepairsBillTest {
         assertEquals("2002", bill(102).getJSONObject("Task").getString("Uid"));
     }
 
-    /** Job 5 error path: without a handler the server refuses and the screen stays. */
+    /** Error path: without a handler the server refuses and the screen stays. */
     @Test
     public void assignWithoutHandlerIsRefused() {
         ActRepairsAcceptBills accept = accept(102);
@@ -135,7 +135,7 @@ public class RepairsBillTest {
         return process;
     }
 
-    /** Job 7: a pending bill's header and flow; the owner aborts it. */
+    /** A pending bill's header and flow; the owner aborts it. */
     @Test
     public void followAndAbortBill() {
         signIn("1001", "张三");
@@ -154,7 +154,7 @@ public class RepairsBillTest {
         assertEquals(4, bill(101).getIntValue("State"));
     }
 
-    /** Job 7: a finished bill is rated once with its fees shown; after that the rate button is gone. */
+    /** A finished bill is rated once with its fees shown; after that the rate button is gone. */
     @Test
     public void rateFinishedBill() {
         signIn("1002", "李四");

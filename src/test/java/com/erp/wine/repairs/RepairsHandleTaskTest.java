@@ -31,7 +31,7 @@ import static com.erp.wine.repairs.RepairsTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the staff member handles task 501 of bill 103 (30% done, due in two days). */
+/** The staff member handles task 501 of bill 103 (30% done, due in two days). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairsHandleTaskTest {
 

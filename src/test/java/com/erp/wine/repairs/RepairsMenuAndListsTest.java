@@ -30,7 +30,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class RepairsMenuAndListsTest {
 
-    /** Job 1: the twelve titles of the main menu open filing with the bill type, the lists by role and the query. */
+    /** The twelve titles of the main menu open filing with the bill type, the lists by role and the query. */
     @Test
     public void mainMenuOpensEachFunction() {
         signIn("3001", "陈经理");
@@ -67,7 +67,7 @@ public class RepairsMenuAndListsTest {
         return list;
     }
 
-    /** Job 3: the manager's list by state and time span; a row opens the screen its state calls for, with the bill id it reads. */
+    /** The manager's list by state and time span; a row opens the screen its state calls for, with the bill id it reads. */
     @Test
     public void managerListOpensAcceptOrProcess() {
         signIn("3001", "陈经理");
@@ -94,7 +94,7 @@ public class RepairsMenuAndListsTest {
         assertEquals("103", intent.getStringExtra("RepairBillID"));
     }
 
-    /** Job 3: staff see only their own tasks; an open one opens the handling screen with bill and task ids. */
+    /** Staff see only their own tasks; an open one opens the handling screen with bill and task ids. */
     @Test
     public void staffListOpensHandling() {
         signIn("2001", "李师傅");
@@ -117,7 +117,7 @@ public class RepairsMenuAndListsTest {
         waitFor("finished tasks", () -> list.findViewById(R.id.txtNodataLabel).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 4: the bill query groups the pending repairs by type, complaints apart; a child opens the bill's process. */
+    /** The bill query groups the pending repairs by type, complaints apart; a child opens the bill's process. */
     @Test
     public void billQueryGroupsByType() {
         signIn("3001", "陈经理");
