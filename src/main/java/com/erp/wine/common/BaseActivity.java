@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -32,7 +33,7 @@ public class BaseActivity extends Activity {
 		public void handleMessage(Message msg) {
 			// Only what == 100 shows the timeout toast; any other code is ignored.
 			switch (msg.what) {
-			case 100:
+			case ConstID.COMMON_MSG_REQUEST_TIMEOUT_100:
 				ToastHelper.displayToastShort(BaseActivity.this, "请求超时，请重新再试");
 				break;
 			}
@@ -81,7 +82,7 @@ public class BaseActivity extends Activity {
 		catch(SocketTimeoutException e){
 			// After a timeout the message is posted and null is returned, so callers cannot tell a
 			// timeout from an unsupported method by the result alone.
-			Message msg = msgHandler.obtainMessage(100);
+			Message msg = msgHandler.obtainMessage(ConstID.COMMON_MSG_REQUEST_TIMEOUT_100);
 			msgHandler.sendMessage(msg);
 		}
 		
@@ -108,7 +109,7 @@ public class BaseActivity extends Activity {
 			}
 		}
 		catch(SocketTimeoutException e){
-			Message msg = msgHandler.obtainMessage(100);
+			Message msg = msgHandler.obtainMessage(ConstID.COMMON_MSG_REQUEST_TIMEOUT_100);
 			msgHandler.sendMessage(msg);
 		}
 		

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 
 import java.net.SocketTimeoutException;
 import java.util.List;
@@ -25,7 +26,7 @@ public class BaseFragment extends Fragment{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10003:
+			case ConstID.COMMON_MSG_REQUEST_TIMEOUT_100:
 				// getActivity() returns null once the fragment is detached, so a message arriving
 				// after that has no context for the toast.
 				ToastHelper.displayToastShort(getActivity(), "请求超时，请重新再试");
@@ -56,7 +57,7 @@ public class BaseFragment extends Fragment{
 		} catch (SocketTimeoutException e) {
 			// On timeout a message is posted and null returned; null also results for methods
 			// other than GET or POST.
-			Message msg = msgHandler.obtainMessage(10003);
+			Message msg = msgHandler.obtainMessage(ConstID.COMMON_MSG_REQUEST_TIMEOUT_100);
 			msgHandler.sendMessage(msg);
 		}
 
@@ -84,7 +85,7 @@ public class BaseFragment extends Fragment{
 						param.getHeaders(), entityType);
 			}
 		} catch (SocketTimeoutException e) {
-			Message msg = msgHandler.obtainMessage(10003);
+			Message msg = msgHandler.obtainMessage(ConstID.COMMON_MSG_REQUEST_TIMEOUT_100);
 			msgHandler.sendMessage(msg);
 		}
 

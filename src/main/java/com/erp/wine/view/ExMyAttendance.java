@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
 import com.erp.wine.da.DaBaseMsg;
@@ -104,7 +105,7 @@ public class ExMyAttendance extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             // Only what == 10003 is handled; every other message is ignored.
             switch (msg.what) {
-                case 10003:
+                case ConstID.NEWS_EVENT_CLICK_TOLIST_10003:
 
                     // A null or "0" community ID means none is set, so the user goes to
                     // MyInfoActivity instead of the news list. The null test comes first so equals

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
 import com.erp.wine.da.DaNews;
@@ -70,7 +71,7 @@ public class ExMyMessages extends Activity implements View.OnClickListener {
         // Only what == 10003 triggers navigation.
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 10003:
+                case ConstID.NEWS_EVENT_CLICK_TOLIST_10003:
 
                     // A null or "0" community ID routes to MyInfoActivity. The null check must
                     // come first so equals is never called on null.

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
 import com.erp.wine.da.DaBaseMsg;
@@ -217,7 +218,7 @@ public class ExMyOrders extends Activity implements View.OnClickListener {
 		public void handleMessage(Message message) {
 
 			switch (message.what) {
-			case 10003:
+			case ConstID.NEWS_EVENT_CLICK_TOLIST_10003:
 				if (info.getCommunityID() == null
 						|| info.getCommunityID().equals("0")) {
 					Intent intent1 = new Intent(getBaseContext(),

@@ -91,7 +91,7 @@ public class ListViewGestureListener extends GestureDetector.SimpleOnGestureList
 
 			// 207: 长按事件
 			Message msg = handler
-					.obtainMessage(207);
+					.obtainMessage(SysMessage.NDLISTSWITCHER_LONGPRESS_LISTITEM);
 			handler.sendMessage(msg);
 		}
 	}
@@ -126,7 +126,7 @@ public class ListViewGestureListener extends GestureDetector.SimpleOnGestureList
 			//从右向左滑动，201
 
 			Message msg = handler
-					.obtainMessage(201);
+					.obtainMessage(SysMessage.NDLISTSWITCHER_FLINGLEFT_LIST);
 			handler.sendMessage(msg);
 			onScroll = true;
 
@@ -137,7 +137,7 @@ public class ListViewGestureListener extends GestureDetector.SimpleOnGestureList
 			//从左向右滑动，202
 
 			Message msg = handler
-					.obtainMessage(202);
+					.obtainMessage(SysMessage.NDLISTSWITCHER_FLINGRIGHT_LIST);
 			handler.sendMessage(msg);
 			onScroll = true;
 
@@ -156,7 +156,7 @@ public class ListViewGestureListener extends GestureDetector.SimpleOnGestureList
 	public boolean noticeListItemClicked(int position, Map<String, Object> data) {
 		// 200: 列表项点击事件
 		Message msg = handler
-				.obtainMessage(200);
+				.obtainMessage(SysMessage.NDLISTSWITCHER_CLICK_LISTITEM);
 		Bundle b = new Bundle();
 		// data must be a Serializable map such as HashMap, or the cast throws.
 		b.putSerializable("data", (Serializable)data);

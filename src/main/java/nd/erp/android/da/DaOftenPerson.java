@@ -17,6 +17,7 @@ import nd.erp.android.app.SysContext;
 import nd.erp.android.common.AsyncRunner;
 import nd.erp.android.common.BizDatabaseHelper;
 import nd.erp.android.common.BizJSONRequest;
+import nd.erp.android.common.BizMessage;
 import nd.erp.android.entity.EnOftenPerson;
 import nd.erp.android.handler.AuthBiz;
 import nd.erp.android.util.net.HttpParams;
@@ -208,8 +209,8 @@ public class DaOftenPerson {
      */
 	public void getOftenOuPerson(final Handler mainHandler) {
 		// Serves the local list if it has rows. Otherwise it fetches from the server on
-		// NDApp.threadPool, stores the result, then sends it. Both paths post what 2009 with the
-		// list under "data".
+		// NDApp.threadPool, stores the result, then sends it. Both paths post
+		// TODOBIZ_OFTEN_PERSON (2009) with the list under "data".
 		final BizDatabaseHelper db = BizDatabaseHelper.getInstance();
 		String sql=  "select distinct a.sPersonCode, b.sPersonName"
 				  +" from OftenPerson a"
@@ -231,7 +232,7 @@ public class DaOftenPerson {
 						peo.setsPersonName(cursor.getString(1));
 						list.add(peo);
 					}
-					Message msg = mainHandler.obtainMessage(2009);
+					Message msg = mainHandler.obtainMessage(BizMessage.TODOBIZ_OFTEN_PERSON);
 					Bundle bundle = new Bundle();
 					// The list is an ArrayList, which is Serializable, so the cast holds.
 					bundle.putSerializable("data", (Serializable) list);
@@ -282,7 +283,7 @@ public class DaOftenPerson {
 
 						// Sent even when the server returned null or nothing, so the receiver may
 						// get a null or empty "data".
-						Message msg = mainHandler.obtainMessage(2009);
+						Message msg = mainHandler.obtainMessage(BizMessage.TODOBIZ_OFTEN_PERSON);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("data", (Serializable) list);
 						msg.setData(bundle);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.erp.wine.AppConfig;
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 import com.erp.wine.R;
 import com.erp.wine.entity.EnNews;
 import com.erp.wine.entity.EnNewsOfDay;
@@ -130,7 +131,7 @@ public class NewsListAdapter extends BaseAdapter {
 	 * own looper, after the click returns. eventHandler must be non-null.
 	 */
 	private void sendMsg_onClickNews(EnNews news) {
-		Message msg = eventHandler.obtainMessage(10001);
+		Message msg = eventHandler.obtainMessage(ConstID.NEWS_EVENT_CLICK_TODETAIL_10001);
 		Bundle msgData = new Bundle();
 		msgData.putSerializable("EnNews", news);
 		msg.setData(msgData);

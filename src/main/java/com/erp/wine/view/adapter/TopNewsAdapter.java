@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 import com.erp.wine.R;
 import com.erp.wine.entity.EnBaseNews;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -39,7 +40,7 @@ public class TopNewsAdapter extends PagerAdapter{
 				@Override
 				public void onClick(View v) {
 					// 10003: news detail event for the owning handler
-					Message msg=eventHandler.obtainMessage(10003);
+					Message msg=eventHandler.obtainMessage(ConstID.NEWS_EVENT_CLICK_TOLIST_10003);
 					Bundle bd=new Bundle();
 					// The receiving handler reads the ID under the key "NewsId".
 					bd.putString("NewsId", ((ImageView)v).getTag().toString());

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
 import com.erp.wine.common.BaseFragment;
@@ -433,7 +434,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
         public void handleMessage(Message msg) {
             // Only this message code is handled; any other is ignored.
             switch (msg.what) {
-                case 10003:
+                case ConstID.NEWS_EVENT_CLICK_TOLIST_10003:
                     // Without a community (null or "0"), the user is sent to their own info
                     // instead of the news list.
                     if ((info.getCommunityID() == null) || info.getCommunityID().equals("0")) {

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.erp.wine.AppVariable;
+import com.erp.wine.ConstID;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
 import com.erp.wine.common.BaseFragment;
@@ -247,7 +248,7 @@ public class MainFragment extends BaseFragment  implements  OnClickListener,IXLi
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 			// Only code 10003 is handled; it must carry "NewsId" in its data bundle.
-			case 10003:
+			case ConstID.NEWS_EVENT_CLICK_TOLIST_10003:
 				Intent intent = new Intent(getActivity(),ExBaseNewsDetailActivity.class);
 				intent.putExtra("NewsId", msg.getData().getString("NewsId"));
 				startActivity(intent);
