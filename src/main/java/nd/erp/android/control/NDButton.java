@@ -71,14 +71,13 @@ public class NDButton extends LinearLayout {
 	public NDButton(final Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		// Attributes are read by raw index, so the indexes must match the declaration order in the
-		// NDButton styleable. The color default of -1 is opaque white.
+		// The color default of -1 is opaque white.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NDButton);
-        iconResID = a.getResourceId(1, -1);
-        shadowColor = a.getColor(5, -1);
-    	shadowDx = a.getDimension(6, 0);
-    	shadowDy = a.getDimension(7, 0);
-    	shadowRadius = a.getDimension(8, 0);
+        iconResID = a.getResourceId(R.styleable.NDButton_erp_icon, -1);
+        shadowColor = a.getColor(R.styleable.NDButton_erp_shadowColor, -1);
+    	shadowDx = a.getDimension(R.styleable.NDButton_erp_shadowDx, 0);
+    	shadowDy = a.getDimension(R.styleable.NDButton_erp_shadowDy, 0);
+    	shadowRadius = a.getDimension(R.styleable.NDButton_erp_shadowRadius, 0);
  
 		// The TypedArray must not be touched after recycle.
 		a.recycle();

@@ -58,20 +58,19 @@ public class NDEditTextWithLine extends EditText {
 	public NDEditTextWithLine(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
-		// Attributes are read by raw index and must match the EditTextWithLine styleable order.
 		// endX defaults to the display width.
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.EditTextWithLine);
-		addLineHight = a.getDimension(3, ADD_LINE_HIGHT);
-		footerColor = a.getColor(4, FOOTER_COLOR);
-		footerLineHeight = a.getDimension(0, FOOTER_LINE_HEIGHT);
-		startX = a.getDimension(1, START_X);
+		addLineHight = a.getDimension(R.styleable.EditTextWithLine_erp_addLineHight, ADD_LINE_HIGHT);
+		footerColor = a.getColor(R.styleable.EditTextWithLine_erp_footerLineColor, FOOTER_COLOR);
+		footerLineHeight = a.getDimension(R.styleable.EditTextWithLine_erp_footerLineHeight, FOOTER_LINE_HEIGHT);
+		startX = a.getDimension(R.styleable.EditTextWithLine_erp_startX, START_X);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		endX = a.getDimension(2,wm.getDefaultDisplay().getWidth());
-		mAlpha = a.getInt(5, ALPHA);
-		isCenterScreen = a.getBoolean(6, ISCENTER);
-		isColorFul = a.getBoolean(7, ISCOLORFUL);
-		lineNum = a.getInt(8, LINENUM);
+		endX = a.getDimension(R.styleable.EditTextWithLine_erp_endX,wm.getDefaultDisplay().getWidth());
+		mAlpha = a.getInt(R.styleable.EditTextWithLine_erp_footerLineAlpha, ALPHA);
+		isCenterScreen = a.getBoolean(R.styleable.EditTextWithLine_erp_lineCenterScreen, ISCENTER);
+		isColorFul = a.getBoolean(R.styleable.EditTextWithLine_erp_lineColorFul, ISCOLORFUL);
+		lineNum = a.getInt(R.styleable.EditTextWithLine_erp_lineNum, LINENUM);
 		initDraw(footerLineHeight, footerColor, mAlpha);
 	}
 

@@ -41,12 +41,11 @@ public class NDSmallButton extends RelativeLayout {
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.NDSmallButton);
 
-        // Styleable indexes: 0 text, 1 icon, 2 colour, 3 size. The defaults are no icon, size 10
-        // and dark grey.
-        smallText = arr.getString(0);
-        imageView = arr.getResourceId(1, 0);
-        textSize = arr.getInt(3, 10);
-        textColor = arr.getColor(2, Color.DKGRAY);
+        // The defaults are no icon, size 10 and dark grey.
+        smallText = arr.getString(R.styleable.NDSmallButton_erp_text);
+        imageView = arr.getResourceId(R.styleable.NDSmallButton_erp_icon, 0);
+        textSize = arr.getInt(R.styleable.NDSmallButton_erp_textSize, 10);
+        textColor = arr.getColor(R.styleable.NDSmallButton_erp_textColor, Color.DKGRAY);
         // Every value is read before recycle, since the TypedArray must not be used afterwards.
         arr.recycle();
         buildLayout();

@@ -56,18 +56,17 @@ public class NDTextViewWithLine extends TextView {
         super(context, attrs);
         mContext = context;
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.NDTextViewWithLine);
-        // Styleable indexes: 0 thickness, 1 startX, 2 endX, 3 extra offset, 4 colour, 5 alpha, 6
-        // centred, 7 colourful, 8 line count. endX defaults to the screen width in pixels.
-        addLineHight = arr.getDimension(3, ADD_LINE_HIGHT);
-        footerColor = arr.getColor(4, FOOTER_COLOR);
-        footerLineHeight = arr.getDimension(0, FOOTER_LINE_HEIGHT);
-        startX = arr.getDimension(1, START_X);
+        // endX defaults to the screen width in pixels.
+        addLineHight = arr.getDimension(R.styleable.NDTextViewWithLine_erp_addLineHight, ADD_LINE_HIGHT);
+        footerColor = arr.getColor(R.styleable.NDTextViewWithLine_erp_footerLineColor, FOOTER_COLOR);
+        footerLineHeight = arr.getDimension(R.styleable.NDTextViewWithLine_erp_footerLineHeight, FOOTER_LINE_HEIGHT);
+        startX = arr.getDimension(R.styleable.NDTextViewWithLine_erp_startX, START_X);
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        endX = arr.getDimension(2, windowManager.getDefaultDisplay().getWidth());
-        mAlpha = arr.getInt(5, ALPHA);
-        isCenterScreen = arr.getBoolean(6, ISCENTER);
-        isColorFul = arr.getBoolean(7, ISCOLORFUL);
-        lineNum = arr.getInt(8, LINENUM);
+        endX = arr.getDimension(R.styleable.NDTextViewWithLine_erp_endX, windowManager.getDefaultDisplay().getWidth());
+        mAlpha = arr.getInt(R.styleable.NDTextViewWithLine_erp_footerLineAlpha, ALPHA);
+        isCenterScreen = arr.getBoolean(R.styleable.NDTextViewWithLine_erp_lineCenterScreen, ISCENTER);
+        isColorFul = arr.getBoolean(R.styleable.NDTextViewWithLine_erp_lineColorFul, ISCOLORFUL);
+        lineNum = arr.getInt(R.styleable.NDTextViewWithLine_erp_lineNum, LINENUM);
         // initDraw reads isColorFul, so every attribute must be read before this call.
         initDraw(footerLineHeight, footerColor, mAlpha);
     }
