@@ -2,6 +2,7 @@ package nd.erp.android.bz;
 
 import android.text.TextUtils;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import nd.erp.android.app.NDApp;
@@ -37,10 +38,10 @@ public class BzLoginUser {
 		if (dLastSyncTimeDate == null) {
 			dLastSyncTimeDate = dal_login.getLastSyncTime(userID);
 			if (dLastSyncTimeDate != null) {
-				dLastSyncTimeDate = DateHelper.Add(dLastSyncTimeDate, 5, -1);
+				dLastSyncTimeDate = DateHelper.Add(dLastSyncTimeDate, Calendar.DATE, -1);
 			} else {
 				// 没有记录时默认取七天前
-				dLastSyncTimeDate = DateHelper.Add(new Date(), 5, -7);
+				dLastSyncTimeDate = DateHelper.Add(new Date(), Calendar.DATE, -7);
 			}
 		}
 		return dLastSyncTimeDate;

@@ -198,7 +198,7 @@ public class ToDoTimeList extends HorizontalScrollView
             RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(Width, RelativeLayout.LayoutParams.FILL_PARENT); // 注意没有显示指定位置，新的view默认会在左上角(0,0)。
             if (i == 0)
             {// v设置在最左边
-                param.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                param.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
             }
             else
             {// 依次设置在其左边view的右边

@@ -15,6 +15,7 @@ import com.erp.wine.AppVariable;
 import com.erp.wine.R;
 import com.erp.wine.da.DaEstBuilding;
 import com.erp.wine.da.DaKeyPairConfig;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.base.BaseEnum;
 import com.erp.wine.repairs.view.ActRepairsAddBill;
 import com.erp.wine.repairs.view.ActRepairsSelectPicPopupWindow;
@@ -70,7 +71,7 @@ public class RepairsAddBillTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.lytText).getVisibility());
         ((EditText) add.findViewById(R.id.txtReportText)).setText("单元门打不开");
 
-        // a device with its storage mounted: the camera leaves its shot in repair.jpg, the picker answers 6001 with myAction 1
+        // a device with its storage mounted: the camera leaves its shot in repair.jpg, the picker answers RETURN_RESULT_GETPHOTO with myAction 1
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File dir = new File(Environment.getExternalStorageDirectory(), "NDProperty/Repairs/Image");
         dir.mkdirs();
@@ -82,7 +83,7 @@ public class RepairsAddBillTest {
         tapRow(photos, 0);
         Intent picker = started(add);
         assertStarted(picker, ActRepairsSelectPicPopupWindow.class);
-        shadowOf(add).receiveResult(picker, 6001, new Intent().putExtra("myAction", 1));
+        shadowOf(add).receiveResult(picker, BaseConst.RETURN_RESULT_GETPHOTO, new Intent().putExtra("myAction", 1));
         waitFor("the photo", () -> photos.getAdapter().getCount() == 2);
 
         add.findViewById(R.id.btnSubmit).performClick();
@@ -166,7 +167,7 @@ public class RepairsAddBillTest {
         add.findViewById(R.id.txtReportWayPhoto).performClick();
         GridView photos = (GridView) add.findViewById(R.id.grdPhoto);
         tapRow(photos, 0);
-        shadowOf(add).receiveResult(started(add), 6001, new Intent().putExtra("myAction", 1));
+        shadowOf(add).receiveResult(started(add), BaseConst.RETURN_RESULT_GETPHOTO, new Intent().putExtra("myAction", 1));
         waitFor("the wait to close", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, photos.getAdapter().getCount());
     }

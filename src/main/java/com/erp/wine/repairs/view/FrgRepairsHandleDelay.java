@@ -21,6 +21,7 @@ import com.erp.wine.repairs.entity.EnMessageNotice;
 import com.erp.wine.repairs.entity.EnTask;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import nd.erp.android.app.NDApp;
@@ -242,7 +243,7 @@ public class FrgRepairsHandleDelay extends Fragment {
 							// The delay date starts from the finish date, shifted by the same Add
 							// call the first quick pick uses.
 							txtDelayDate.setText(dateSDF.format(DateHelper
-									.Add(taskInfo.getFTaskDate(), 5, 1)));
+									.Add(taskInfo.getFTaskDate(), Calendar.DATE, 1)));
 						}
 					}
 				});
@@ -271,19 +272,19 @@ public class FrgRepairsHandleDelay extends Fragment {
 			// Text matching none of them opens the date picker instead. Every quick pick counts
 			// from the finish date, not from the current delay date.
 			if (sSelectText.equals(finDateArr[0])) // 明天
-				dEDate = DateHelper.Add(dBDate, 5, 1);
+				dEDate = DateHelper.Add(dBDate, Calendar.DATE, 1);
 			else if (sSelectText.equals(finDateArr[1])) // 两天
-				dEDate = DateHelper.Add(dBDate, 5, 2);
+				dEDate = DateHelper.Add(dBDate, Calendar.DATE, 2);
 			else if (sSelectText.equals(finDateArr[2])) // 三天
-				dEDate = DateHelper.Add(dBDate, 5, 3);
+				dEDate = DateHelper.Add(dBDate, Calendar.DATE, 3);
 			else if (sSelectText.equals(finDateArr[3])) // 一周
-				dEDate = DateHelper.Add(dBDate, 5, 7);
+				dEDate = DateHelper.Add(dBDate, Calendar.DATE, 7);
 			else if (sSelectText.equals(finDateArr[4])) // 两周
-				dEDate = DateHelper.Add(dBDate, 5, 14);
+				dEDate = DateHelper.Add(dBDate, Calendar.DATE, 14);
 			else if (sSelectText.equals(finDateArr[5])) // 一月
-				dEDate = DateHelper.Add(dBDate, 2, 1);
+				dEDate = DateHelper.Add(dBDate, Calendar.MONTH, 1);
 			else if (sSelectText.equals(finDateArr[6])) // 两月
-				dEDate = DateHelper.Add(dBDate, 2, 2);
+				dEDate = DateHelper.Add(dBDate, Calendar.MONTH, 2);
 			else {
 				Intent intent = new Intent(getActivity(), SelectDate.class);
 				intent.putExtra(SelectDate.PARAM_DATE,
