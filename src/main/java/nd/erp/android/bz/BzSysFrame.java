@@ -95,10 +95,10 @@ public class BzSysFrame {
 			dal.importPersons(userID, Personlist);
 			// 同步常用项目
 
-			String data1 = result.get(1);
+			String projectData = result.get(1);
 			List<EnOftenProject> Projectlist = new ArrayList<EnOftenProject>();
-			if (!TextUtils.isEmpty(data1)) {
-				String items[] = data1.split("\\,");
+			if (!TextUtils.isEmpty(projectData)) {
+				String items[] = projectData.split("\\,");
 				for (int i = 0; i < items.length; i++) {
 					String datas[] = items[i].split("\\&");
 					EnOftenProject en = new EnOftenProject();
@@ -108,8 +108,8 @@ public class BzSysFrame {
 					Projectlist.add(en);
 				}
 			}
-			DaOftenProject dal1 = new DaOftenProject();
-			dal1.importProjects(userID, Projectlist);
+			DaOftenProject projectDal = new DaOftenProject();
+			projectDal.importProjects(userID, Projectlist);
 		}
 	}
 

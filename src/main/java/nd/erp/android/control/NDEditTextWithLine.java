@@ -127,19 +127,19 @@ public class NDEditTextWithLine extends EditText {
 		// Empty text gets minLine - 1 newlines so every ruled line exists. Non-empty text is
 		// padded only on the first draw, as tracked by isFirst.
 		if (getText().toString().equals("")) {
-			String test = "";
+			String padded = "";
 			for (int i = 0; i < minLine - 1; i++) {
-				test += "\n";
+				padded += "\n";
 			}
-			setText(test);
+			setText(padded);
 		} else if (isFirst) {
 			// For example, minLine 10 and text holding 2 newlines gets 7 more, for 10 lines.
 			int num = countNumOfSubstringInString(getText().toString(), "\n");
-			String test = getText().toString();
+			String padded = getText().toString();
 			for (int i = 0; i < minLine - num - 1; i++) {
-				test += "\n";
+				padded += "\n";
 			}
-			setText(test);
+			setText(padded);
 			isFirst = false;
 		}
 		// Text made only of padding newlines trims to empty, so the hint is shown.

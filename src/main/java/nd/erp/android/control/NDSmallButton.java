@@ -18,7 +18,7 @@ import nd.erp.android.R;
 public class NDSmallButton extends RelativeLayout {
 
     private String smallText;
-    private int imageView;
+    private int iconResID;
     private Context mContext;
     private int textSize;
     private int textColor;
@@ -43,7 +43,7 @@ public class NDSmallButton extends RelativeLayout {
 
         // The defaults are no icon, size 10 and dark grey.
         smallText = arr.getString(R.styleable.NDSmallButton_erp_text);
-        imageView = arr.getResourceId(R.styleable.NDSmallButton_erp_icon, 0);
+        iconResID = arr.getResourceId(R.styleable.NDSmallButton_erp_icon, 0);
         textSize = arr.getInt(R.styleable.NDSmallButton_erp_textSize, 10);
         textColor = arr.getColor(R.styleable.NDSmallButton_erp_textColor, Color.DKGRAY);
         // Every value is read before recycle, since the TypedArray must not be used afterwards.
@@ -75,7 +75,7 @@ public class NDSmallButton extends RelativeLayout {
         lp1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         image = new ImageView(mContext);
         image.setLayoutParams(lp1);
-        image.setImageResource(imageView);
+        image.setImageResource(iconResID);
         // The fixed id is set before lp2 is built, because the label's BELOW rule reads
         // image.getId().
         image.setId(123321);

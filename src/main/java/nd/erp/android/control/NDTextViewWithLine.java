@@ -30,7 +30,7 @@ public class NDTextViewWithLine extends TextView {
     private static final boolean ISCENTER = true;
     private int mAlpha;
     private Path path;
-    private Paint paint1;
+    private Paint paintFooterLine;
     private float startX;
     private float endX;
     private Context mContext;
@@ -103,26 +103,26 @@ public class NDTextViewWithLine extends TextView {
                 path.lineTo(endX, coordY);
             }
             path.close();
-            canvas.drawPath(path, paint1);
+            canvas.drawPath(path, paintFooterLine);
         }
     }
 
     private void initDraw(float footerLineHeight, int footerColor, int alpha) {
-        paint1 = new Paint();
-        paint1.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint1.setStrokeWidth(footerLineHeight);
-        paint1.setColor(footerColor);
+        paintFooterLine = new Paint();
+        paintFooterLine.setStyle(Paint.Style.FILL_AND_STROKE);
+        paintFooterLine.setStrokeWidth(footerLineHeight);
+        paintFooterLine.setColor(footerColor);
 
         if (isColorFul) {
             // A repeating 40x60 gradient replaces the paint colour; the alpha below still applies.
             Shader mShasder = new LinearGradient(0, 0, 40, 60, new int[]{
                     Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW
             }, null, Shader.TileMode.REPEAT); // 一个材质,打造出一个线性梯度沿著一条线。
-            paint1.setShader(mShasder);
+            paintFooterLine.setShader(mShasder);
         }
         // Comes after setColor, which would overwrite it. Default colour 0 with alpha 255 becomes
         // opaque black.
-        paint1.setAlpha(alpha);
+        paintFooterLine.setAlpha(alpha);
     }
 
     public void setAddLineHight(float addLineHight) {

@@ -30,16 +30,16 @@ public class DatabaseHelper {
 	 *            , the context of application
 	 * @param name
 	 *            , name of database
-	 * @param dbName
+	 * @param storageDirectory
 	 *            , directory of database
 	 * @param factory
 	 *            ,Used to create cursor instances
 	 * @param version
 	 *            , database version
 	 */
-	public DatabaseHelper(Context context, String name, String dbName,
+	public DatabaseHelper(Context context, String name, String storageDirectory,
 			SQLiteDatabase.CursorFactory factory, int version) {
-		helper = new SQLiteAssetHelper(context, name, dbName, factory, version);
+		helper = new SQLiteAssetHelper(context, name, storageDirectory, factory, version);
 	}
 
 	/**

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.erp.wine.AppTestSupport.*;
-import static com.erp.wine.jiu.JiuTests.*;
+import static com.erp.wine.jiu.JiuTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,7 @@ public class JIUMainActivityTest {
 
     @Before
     public void start() {
-        JiuTests.start();
+        JiuTestSupport.start();
     }
 
     @Test
@@ -40,9 +40,9 @@ public class JIUMainActivityTest {
             home.findViewById(tiles[i]).performClick();
             JIUProductListActivity list = next(home, JIUProductListActivity.class);
             assertEquals(names[i], ((TextView) list.findViewById(R.id.txtTitle)).getText().toString());
-            ListView products_ = (ListView) list.findViewById(R.id.lstProductList);
-            waitFor("the products", () -> rows(products_) > 0);
-            assertEquals(products[i], ((java.util.Map<?, ?>) products_.getAdapter().getItem(1)).get("productname"));
+            ListView productList = (ListView) list.findViewById(R.id.lstProductList);
+            waitFor("the products", () -> rows(productList) > 0);
+            assertEquals(products[i], ((java.util.Map<?, ?>) productList.getAdapter().getItem(1)).get("productname"));
         }
     }
 

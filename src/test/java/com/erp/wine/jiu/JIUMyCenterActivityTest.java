@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.erp.wine.AppTestSupport.*;
-import static com.erp.wine.jiu.JiuTests.*;
+import static com.erp.wine.jiu.JiuTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,7 @@ public class JIUMyCenterActivityTest {
 
     @Before
     public void start() {
-        JiuTests.start();
+        JiuTestSupport.start();
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.erp.wine.AppTestSupport.*;
-import static com.erp.wine.jiu.JiuTests.*;
+import static com.erp.wine.jiu.JiuTestSupport.*;
 import static org.junit.Assert.*;
 
 /** The order made from the cart, then its payment. */
@@ -25,7 +25,7 @@ public class JIUOrderComfirmActivityTest {
 
     @Before
     public void start() {
-        JiuTests.start();
+        JiuTestSupport.start();
         signIn();
     }
 

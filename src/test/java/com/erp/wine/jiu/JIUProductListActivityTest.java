@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import static com.erp.wine.AppTestSupport.*;
-import static com.erp.wine.jiu.JiuTests.*;
+import static com.erp.wine.jiu.JiuTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +31,7 @@ public class JIUProductListActivityTest {
 
     @Before
     public void start() {
-        JiuTests.start();
+        JiuTestSupport.start();
     }
 
     private JIUProductListActivity wineList() {

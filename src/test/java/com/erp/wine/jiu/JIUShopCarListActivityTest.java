@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.erp.wine.AppTestSupport.*;
-import static com.erp.wine.jiu.JiuTests.*;
+import static com.erp.wine.jiu.JiuTestSupport.*;
 import static org.junit.Assert.*;
 
 /** The cart, grouped by store, edited and checked out. */
@@ -22,7 +22,7 @@ public class JIUShopCarListActivityTest {
 
     @Before
     public void start() {
-        JiuTests.start();
+        JiuTestSupport.start();
     }
 
     @Test

@@ -21,9 +21,9 @@ import static com.erp.wine.AppTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the wine shop's tests share: a fresh shop, signing in through the login screen, list rows. */
-final class JiuTests {
+final class JiuTestSupport {
 
-    private JiuTests() {
+    private JiuTestSupport() {
     }
 
     static void start() {
