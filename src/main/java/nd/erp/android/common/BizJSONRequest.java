@@ -210,7 +210,7 @@ public class BizJSONRequest {
 		// Any failure, including a reply that does not deserialize, is logged and returned as null
 		// rather than thrown.
 		try {
-			return (UploadResult) JSONHelper.deserialize(UploadResult.class, request
+			return JSONHelper.deserialize(UploadResult.class, request
 					.upload(api, params.toNameValuePairs(), fullFile,
 							startPosition, event)
 					.toString());

@@ -68,7 +68,6 @@ public abstract class NDScaleGestureListener implements View.OnTouchListener{
 							if (newDist > 10f) {
 									matrix.set(savedMatrix);
 									onTouchScale(event, newDist, oldDist);
-									float scale = (newDist / oldDist);
 							}                           
 					}
 					break;

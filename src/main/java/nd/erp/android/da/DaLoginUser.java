@@ -209,7 +209,6 @@ public class DaLoginUser {
 		try {
 			cursor = db.query(sqlStr, new String[] { userID });
 			if ((null != cursor) && (cursor.getCount() > 0)) {
-				List<String> enLoginUserList = new ArrayList<String>();
 				if (cursor.moveToNext()) {
 					String lastSyncTimeStr = cursor.getString(cursor.getColumnIndex("dLastSyncToServerDataTime"));
 					if (!TextUtils.isEmpty(lastSyncTimeStr)) {
@@ -268,7 +267,6 @@ public class DaLoginUser {
 		try {
 			cursor = db.query(sqlStr, new String[] { userID });
 			if ((null != cursor) && (cursor.getCount() > 0)) {
-				List<String> enLoginUserList = new ArrayList<String>();
 				if (cursor.moveToNext()) {
 					String lastSyncTimeStr = cursor.getString(cursor.getColumnIndex("dLastSyncTime"));
 					if (lastSyncTimeStr != null) {
@@ -328,7 +326,6 @@ public class DaLoginUser {
 		try {
 			cursor = db.query(sqlStr, new String[] { userID });
 			if ((null != cursor) && (cursor.getCount() > 0)) {
-				List<String> enLoginUserList = new ArrayList<String>();
 				if (cursor.moveToNext()) {
 					String lastSyncTimeStr = cursor.getString(cursor.getColumnIndex("dLastSyncDataTime"));
 					if (lastSyncTimeStr != null) {
@@ -465,7 +462,6 @@ public class DaLoginUser {
 		try {
 			cursor = db.query(sqlStr, new String[] { userID });
 			if ((null != cursor) && (cursor.getCount() > 0)) {
-				List<String> enLoginUserList = new ArrayList<String>();
 				while (cursor.moveToNext()) {
 					return cursor.getString(cursor.getColumnIndex(fieldName));
 				}

@@ -70,7 +70,7 @@ public class JSONHelper {
 		// Uses fastjson's global config, so Date fields here skip DotnetDateDeserializer. type
 		// must be a Class, or the cast throws ClassCastException.
 		NDLog.d("LOG_CAT", jsonArray.toString());
-		return (List<T>) JSON.parseArray(jsonArray.toString(),
+		return JSON.parseArray(jsonArray.toString(),
 				(Class<T>) type);
 	}
 
@@ -86,7 +86,7 @@ public class JSONHelper {
 	public static <T> List<T> deserializeArray(Type type, String json) {
 		NDLog.d("LOG_CAT", json);
 		// type must be a Class, or the cast throws ClassCastException.
-		return (List<T>) JSONHelper.parseArray(json, (Class<T>) type);
+		return JSONHelper.parseArray(json, (Class<T>) type);
 	}
 	public final static <T> List<T> parseArray(String text, Class<T> clazz) {
         List<T> list = null;

@@ -372,7 +372,7 @@ public class ToDoTimeList extends HorizontalScrollView
                                                                     flView.setText(((TextView) layout.getChildAt(lefts.length - 1)).getText());
                                                                     if (myClickListener != null)
                                                                     {
-                                                                        myClickListener.onClick(((TextView) layout.getChildAt(lefts.length - 1)));
+                                                                        myClickListener.onClick(layout.getChildAt(lefts.length - 1));
                                                                     }
                                                                     break;
                                                                 }
@@ -383,7 +383,7 @@ public class ToDoTimeList extends HorizontalScrollView
                                                                     flView.setText(((TextView) layout.getChildAt(0)).getText());
                                                                     if (myClickListener != null)
                                                                     {
-                                                                        myClickListener.onClick(((TextView) layout.getChildAt(0)));
+                                                                        myClickListener.onClick(layout.getChildAt(0));
                                                                     }
                                                                     break;
                                                                 }
@@ -406,7 +406,7 @@ public class ToDoTimeList extends HorizontalScrollView
                                                                         flView.setText(((TextView) layout.getChildAt(i)).getText());
                                                                         if (myClickListener != null)
                                                                         {
-                                                                            myClickListener.onClick(((TextView) layout.getChildAt(i)));
+                                                                            myClickListener.onClick(layout.getChildAt(i));
                                                                         }
                                                                         break;
                                                                     }
@@ -419,7 +419,7 @@ public class ToDoTimeList extends HorizontalScrollView
                                                                         flView.setText(((TextView) layout.getChildAt(i)).getText());
                                                                         if (myClickListener != null)
                                                                         {
-                                                                            myClickListener.onClick(((TextView) layout.getChildAt(i)));
+                                                                            myClickListener.onClick(layout.getChildAt(i));
                                                                         }
                                                                         break;
                                                                     }

@@ -53,7 +53,7 @@ public class DotnetDateDeserializer extends DateCodec {
 				calendar.add(Calendar.HOUR, (int)(Double.parseDouble(timeZone)/100));
 			}
 			result=calendar.getTime();
-			deserialized =(T)(result);
+			deserialized = result;
 		}catch(Exception e){
 			e.printStackTrace();
 			if(val!=null){
