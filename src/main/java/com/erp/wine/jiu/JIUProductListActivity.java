@@ -560,14 +560,13 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
     private final DaKeyPairConfig dal = new DaKeyPairConfig();
 
     public void OpenRightMenu(View v) {
-        // 5 is Gravity.RIGHT, and in OpenLeftMenu 3 is Gravity.LEFT. Unlocking after opening lets
-        // the user swipe the drawer shut.
-        mDrawerLayout.openDrawer(5);
+        // Unlocking after opening lets the user swipe the drawer shut.
+        mDrawerLayout.openDrawer(Gravity.RIGHT);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.RIGHT);
     }
 
     public void OpenLeftMenu(View v) {
-        mDrawerLayout.openDrawer(3);
+        mDrawerLayout.openDrawer(Gravity.LEFT);
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
     }
 
