@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.bz.BzTask;
 import com.erp.wine.repairs.entity.EnMessageNotice;
 import com.erp.wine.repairs.entity.EnTask;
@@ -70,7 +71,7 @@ public class FrgRepairsHandleDelay extends Fragment {
 			intent.putExtra(SelectDate.PARAM_MINDATE, txtDelayDate.getText());
 			// The picker opens on the current delay date and uses it as its minimum. The result
 			// comes back through onActivityResult.
-			startActivityForResult(intent, 6003);
+			startActivityForResult(intent, BaseConst.RETURN_SELECT_DATE);
 		}
 	};
 
@@ -225,7 +226,7 @@ public class FrgRepairsHandleDelay extends Fragment {
 							// until the task's finish date. The cast binds before the integer
 							// division. 50 hours shows 2 days left. -30 hours shows 2 days overdue
 							// (30/24 + 1). Anything from 0 to 24 shows due today.
-							double d = DateHelper.timeDiff(10, new Date(),
+							double d = DateHelper.timeDiff(Calendar.HOUR, new Date(),
 									taskInfo.getFTaskDate());
 							if (d > 24)
 								txtLeftDays.setText("剩余" + (int) d / 24 + "天");
@@ -292,7 +293,7 @@ public class FrgRepairsHandleDelay extends Fragment {
 				intent.putExtra(SelectDate.PARAM_MINDATE,
 						txtDelayDate.getText());
 				startActivityForResult(intent,
-						6003);
+						BaseConst.RETURN_SELECT_DATE);
 				return;
 			}
 
