@@ -325,19 +325,19 @@ public class JIUAddressListActivity extends BaseActivity implements
 			// 分类处理事件
 			switch (eventState) {
 
-			case 1000:
+			case JIUAddressItemAdapter.ACTION_DELETE:
 				DeleteItem(addressid);
 				break;
 
-			case 1002:// 修改地址
+			case JIUAddressItemAdapter.ACTION_MODIFY:// 修改地址
 				ModifyItem(addressid);
 				break;
 
-			case 1003:// 设置默认地址
+			case JIUAddressItemAdapter.ACTION_SET_DEFAULT:// 设置默认地址
 				SetDefault(addressid);
 				break;
 
-			case 1004:// 选中地址
+			case JIUAddressItemAdapter.ACTION_CHOISE:// 选中地址
 				Choise(addressid);
 				break;
 

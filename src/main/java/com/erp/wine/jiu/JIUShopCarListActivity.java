@@ -247,8 +247,7 @@ public class JIUShopCarListActivity extends BaseActivity implements View.OnClick
             // all rows.
             mGroupListView.setHeaderView(getLayoutInflater().inflate(R.layout.repairs_billlist_grouplist_group_header,
                     mGroupListView, false));
-            // The adapter receives eventHandler. The handler below maps what codes 1000, 1001 and
-            // 1002 to delete, reduce and add.
+            // The adapter posts its delete, minus and add messages to eventHandler.
             mAdapter = new GroupListAdapter(getApplicationContext(), mGroupListView, groups,
                     R.layout.repairs_billlist_grouplist_group, new String[]{"groupname"}, new int[]{R.id.groupto}, childs,
                     R.layout.repairs_billlist_grouplist_child, new String[]{"c"}, new int[]{R.id.childto}, eventHandler);
@@ -436,13 +435,13 @@ public class JIUShopCarListActivity extends BaseActivity implements View.OnClick
             // The shop id comes from the message's data bundle under "shopid".
             String shopId = msg.getData().getString("shopid");
             switch (msg.what) {
-                case 1000:
+                case GroupListAdapter.DELETE_ITEM:
                     DeleteItem(shopId);
                     break;
-                case 1001:
+                case GroupListAdapter.MINUS_ITEM:
                     ReduceItem(shopId);
                     break;
-                case 1002:
+                case GroupListAdapter.ADD_ITEM:
                     AddItem(shopId);
                 default:
                     break;

@@ -25,6 +25,7 @@ import com.erp.wine.da.DaNews;
 import com.erp.wine.entity.EnBaseFile;
 import com.erp.wine.entity.EnECGoods;
 import com.erp.wine.entity.EnMessageNotice;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.base.BaseEnum;
 import com.erp.wine.repairs.helper.FileUtils;
 import com.erp.wine.repairs.view.ActRepairsPhotoViewGroup;
@@ -355,7 +356,7 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 						BaseEnum.PathType.LocalPath);
 				intent.putExtra("CurrentIndex", position);
 				startActivityForResult(intent,
-						6002);
+						BaseConst.RETURN_RESULT_DELETEPHOTO);
 			}
 		}
 	};
@@ -371,10 +372,10 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// This branches on resultCode, not requestCode. The 6001 and 6002 cases are matched
+		// This branches on resultCode, not requestCode. The two photo cases are matched
 		// against the code the started screen returned.
 		switch (resultCode) {
-		case 6002: {
+		case BaseConst.RETURN_RESULT_DELETEPHOTO: {
 			if (data != null) {
 				// The viewer hands back the edited path list. The adapter is rebuilt from it with
 				// an empty bitmap list.
@@ -388,7 +389,7 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 			}
 			break;
 		}
-		case 6001:
+		case BaseConst.RETURN_RESULT_GETPHOTO:
 			if (data == null) {
 				break;
 			}

@@ -15,6 +15,7 @@ import com.erp.wine.da.DaEstLayer;
 import com.erp.wine.da.DaKeyPairConfig;
 import com.erp.wine.entity.EnEstBuilding;
 import com.erp.wine.entity.EnKeyPairConfig;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.base.BaseEnum.RepairType;
 import com.erp.wine.repairs.da.DaAddBill;
 import com.erp.wine.repairs.entity.EnBuildingConfig;
@@ -199,9 +200,9 @@ public class BzAddBill {
     			EnMessageNotice result = null;
     			String saveBillWithFileUrlInfo = GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL, "RepairAPI", "MSaveRepairBillInfoWithFile");
 		    	try {
-		    		// Every outcome posts one message with what 5000 carrying StatusCode and
+		    		// Every outcome posts one message carrying StatusCode and
 		    		// Message strings. StatusCode "0" marks failure.
-		    		Message msg = mainHandler.obtainMessage(5000);
+		    		Message msg = mainHandler.obtainMessage(BaseConst.HANDLEMSG_REPAIR_SUBMITBILL);
 					Bundle msgData = new Bundle();
 					result =  BizJSONRequest.sendForEntity(saveBillWithFileUrlInfo, null,repEntityFinal, EnMessageNotice.class);
 					// Any server status other than 1 is reported as "0" with a fixed text, and the
@@ -221,7 +222,7 @@ public class BzAddBill {
 				} catch (Exception e) {
 					e.printStackTrace();
 					NDLog.e(TAG, "savebillerror:" + e.getStackTrace());
-					Message msg = mainHandler.obtainMessage(5000);
+					Message msg = mainHandler.obtainMessage(BaseConst.HANDLEMSG_REPAIR_SUBMITBILL);
 					Bundle msgData = new Bundle();
 					msgData.putString(EnMessageNotice.Field.StatusCode, String.valueOf(0));
 					msgData.putString(EnMessageNotice.Field.Message, "保存单据时发生错误");
@@ -251,7 +252,7 @@ public class BzAddBill {
 				String saveBillUrlInfo = GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL, "RepairAPI", "MAddRepairBillInfo");
 				String saveBillFilenfo = GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL, "RepairAPI", "MSaveRepairFiles");
 		    	try {
-		    		Message msg = mainHandler.obtainMessage(5000);
+		    		Message msg = mainHandler.obtainMessage(BaseConst.HANDLEMSG_REPAIR_SUBMITBILL);
 					Bundle msgData = new Bundle();
 					result =  BizJSONRequest.sendForEntity(saveBillUrlInfo, null,repairUntityFinal, EnMessageNotice.class);
 					if(result.getStatusCode()!=1){
@@ -294,7 +295,7 @@ public class BzAddBill {
 					
 				} catch (Exception e) {
 					NDLog.e(TAG, "savebillerror:" + e.getStackTrace());
-					Message msg = mainHandler.obtainMessage(5000);
+					Message msg = mainHandler.obtainMessage(BaseConst.HANDLEMSG_REPAIR_SUBMITBILL);
 					Bundle msgData = new Bundle();
 					msgData.putString(EnMessageNotice.Field.StatusCode, String.valueOf(0));
 					msgData.putString(EnMessageNotice.Field.Message, "保存单据时发生错误");

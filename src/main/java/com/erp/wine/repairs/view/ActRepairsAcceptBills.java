@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.erp.wine.AppVariable;
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.base.BaseEnum;
 import com.erp.wine.repairs.bz.BzAcceptBill;
 import com.erp.wine.repairs.bz.BzAddBill;
@@ -131,8 +132,8 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Both pickers are started with request code 0, so the branch is chosen by result code:
-		// RESULT_OK is read as a person pick and 6006 as a type pick. A picker that returns
-		// another code is ignored.
+		// RESULT_OK is read as a person pick and RETURN_REPAIR_TYPE as a type pick. A picker that
+		// returns another code is ignored.
 		switch (resultCode) {
 		case RESULT_OK:
 			// 选择人员
@@ -155,7 +156,7 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 				personAdapter.notifyDataSetInvalidated();
 			}
 			break;
-		case 6006:
+		case BaseConst.RETURN_REPAIR_TYPE:
 			// 选择类别
 			String sTypeCode = data.getStringExtra(ActRepairsTypeSelect.TYPE_CODE);
 			String sTypeName = data.getStringExtra(ActRepairsTypeSelect.TYPE_NANE);
@@ -413,7 +414,7 @@ public class ActRepairsAcceptBills extends FragmentActivity {
 							// be retried.
 							if (responseResult != null && responseResult.getStatusCode() == 1) {
 								ToastHelper.displayToastLong(getBaseContext(), "任务分配成功");
-								setResult(6005);
+								setResult(BaseConst.RETURN_REFRESH_LIST);
 								finish();
 							} else {
 								ToastHelper.displayToastLong(getBaseContext(), "数据提交失败");

@@ -42,6 +42,7 @@ import com.erp.wine.entity.EnEstBuilding;
 import com.erp.wine.entity.EnEstInfo;
 import com.erp.wine.entity.EnEstLayer;
 import com.erp.wine.repairs.base.BaseArrayWheelAdapter;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.base.BaseEnum;
 import com.erp.wine.repairs.bz.BzAddBill;
 import com.erp.wine.repairs.entity.EnBuildingConfig;
@@ -673,7 +674,7 @@ public class ActRepairsAddBill extends BaseActivity {
         		intent.putStringArrayListExtra("Images", imageUriList);
         		intent.putExtra("PathType", BaseEnum.PathType.LocalPath);
         		intent.putExtra("CurrentIndex", position);              		
-        		startActivityForResult(intent, 6002);
+        		startActivityForResult(intent, BaseConst.RETURN_RESULT_DELETEPHOTO);
         	}
 		}	
 	};
@@ -1171,11 +1172,11 @@ public class ActRepairsAddBill extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// Dispatches on resultCode, not requestCode. The child screens report 6001 (photo added),
-		// 6002 (viewer edits) and 6006 (type chosen) as their result codes.
+		// Dispatches on resultCode, not requestCode: the picker, the photo viewer and the type
+		// selector each return their own result code.
 		switch (resultCode) {
 		//照片添加
-		case 6001:		
+		case BaseConst.RETURN_RESULT_GETPHOTO:		
 			if (data != null) {
 				final Intent dataFinal = data;
 			    loadingDialog = new LoadingDialog(this,"提示","正在处理图片,请稍后");
@@ -1280,7 +1281,7 @@ public class ActRepairsAddBill extends BaseActivity {
 			}
 			break;
 			
-		case 6002:
+		case BaseConst.RETURN_RESULT_DELETEPHOTO:
 			if (data != null) {
 				// The photo viewer returns the edited path list. The adapter is rebuilt from those
 				// paths with no preloaded bitmaps.
@@ -1292,7 +1293,7 @@ public class ActRepairsAddBill extends BaseActivity {
 			}
 			break;
 			
-		case 6006:
+		case BaseConst.RETURN_REPAIR_TYPE:
 			String sTypeCode = data.getStringExtra(ActRepairsTypeSelect.TYPE_CODE);
 			String sTypeName = data.getStringExtra(ActRepairsTypeSelect.TYPE_NANE);			
 			// The chosen type code is sent as ClsCode by SubmitForm.
@@ -1541,7 +1542,7 @@ public class ActRepairsAddBill extends BaseActivity {
 	private final Handler mainHandler = new Handler() {  
 		public void handleMessage(Message msg) {        	
 			switch (msg.what) {        
-				case 5000:
+				case BaseConst.HANDLEMSG_REPAIR_SUBMITBILL:
 					Bundle bundle0 = msg.getData();
 					String code = bundle0.getString(EnMessageNotice.Field.StatusCode);
 					String message = bundle0.getString(EnMessageNotice.Field.Message);
@@ -1556,7 +1557,7 @@ public class ActRepairsAddBill extends BaseActivity {
 						ToastHelper.displayToastLong(getBaseContext(),message);
 					}					
 					break;
-				case 5001:
+				case BaseConst.HANDLEMSG_REPAIR_UPLOADFILE:
 					Bundle bundle1 = msg.getData();
 					String code_data1 = bundle1.getString(EnMessageNotice.Field.StatusCode);
 					if(loadingDialog != null) loadingDialog.dismiss();
@@ -1567,21 +1568,21 @@ public class ActRepairsAddBill extends BaseActivity {
 					}
 					break;
 				// Carries the uploaded file list as JSON and resubmits the form with it.
-				case 5007:
+				case BaseConst.HANDLEMSG_REPAIR_UPLOADFILE_OK:
 					Bundle bundleFile = msg.getData();
 					String listFile = bundleFile.getString("FileList");
 					List<EnFileUpload> fileList = JSONHelper.deserializeArray(EnFileUpload.class,listFile);
 					loadingDialog.setMessage("正在提交报修信息，请稍后");
 					SubmitForm(fileList);
 					break;
-				case 5008:					
+				case BaseConst.HANDLEMSG_COMPRESS_IMAGE:					
 					loadingDialog.setMessage("正在压缩图片");
 					break;
-				case 5009:
+				case BaseConst.HANDLEMSG_COMPRESS_IMAGE_ERROR:
 					ToastHelper.displayToastLong(getBaseContext(), "图片压缩失败");
 					if(loadingDialog != null) loadingDialog.dismiss();
 					break;
-				case 5010:
+				case BaseConst.HANDLEMSG_UPLOADING:
 					loadingDialog.setMessage("正在上传文件，请稍后");
 					break;
 			} 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.erp.wine.AppVariable;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.base.BaseEnum;
 import com.erp.wine.repairs.bz.BzAcceptBill;
 import com.erp.wine.repairs.bz.BzAddBill;
@@ -107,9 +108,9 @@ public class ActRepairsBillList extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
 		// The switch is on resultCode, not requestCode, so a child screen only triggers a reload
-		// when it finishes with result code 6005; every child here is also started with request
-		// code 6005.
-		case 6005:
+		// when it finishes with RETURN_REFRESH_LIST; every child here is also started with that
+		// request code.
+		case BaseConst.RETURN_REFRESH_LIST:
 			initBillList();
 			break;
 		default:
@@ -363,7 +364,7 @@ public class ActRepairsBillList extends Activity {
 														(BaseEnum.RepairType) mapValue
 																.get("RepairType"));
 												startActivityForResult(intent,
-														6005);
+														BaseConst.RETURN_REFRESH_LIST);
 											} else if (enumRoleType
 													.equals(BaseEnum.RoleType.Staff)) {
 												Intent intent = null;
@@ -397,7 +398,7 @@ public class ActRepairsBillList extends Activity {
 														(BaseEnum.RepairType) mapValue
 																.get("RepairType"));
 												startActivityForResult(intent,
-														6005);
+														BaseConst.RETURN_REFRESH_LIST);
 
 											} else if (enumRoleType
 													.equals(BaseEnum.RoleType.Manager)) {
@@ -427,7 +428,7 @@ public class ActRepairsBillList extends Activity {
 														(BaseEnum.RepairType) mapValue
 																.get("RepairType"));
 												startActivityForResult(intent,
-														6005);
+														BaseConst.RETURN_REFRESH_LIST);
 											}
 										}
 									});

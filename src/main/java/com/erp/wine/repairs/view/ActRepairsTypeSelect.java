@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.erp.wine.AppVariable;
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.bz.BzAcceptBill;
 import com.erp.wine.repairs.controls.NDTreeNode;
 import com.erp.wine.repairs.controls.NDTreeViewAdapter;
@@ -24,8 +25,8 @@ import java.util.List;
 import nd.erp.android.app.NDApp;
 
 /**
- * Shows repair classes as a tree and returns the chosen leaf to the caller with result code 6006,
- * keyed by TYPE_CODE and TYPE_NANE.
+ * Shows repair classes as a tree and returns the chosen leaf to the caller with result code
+ * RETURN_REPAIR_TYPE, keyed by TYPE_CODE and TYPE_NANE.
  */
 public class ActRepairsTypeSelect extends Activity {
 	private final static String TAG = "Property_Repair_ActRepairsTypeSelect";
@@ -173,9 +174,9 @@ public class ActRepairsTypeSelect extends Activity {
 				Intent intent = new Intent();
 				intent.putExtra(TYPE_CODE, node.getId());
 				intent.putExtra(TYPE_NANE, node.getContentText());
-				// The caller must match result code 6006. Leaving through the back controls sets
+				// The caller must match this result code. Leaving through the back controls sets
 				// no result.
-				setResult(6006, intent);
+				setResult(BaseConst.RETURN_REPAIR_TYPE, intent);
 				finish();
 			}
 	    }

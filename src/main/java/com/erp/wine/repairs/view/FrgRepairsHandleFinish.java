@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.bz.BzTask;
 import com.erp.wine.repairs.entity.EnMessageNotice;
 import com.erp.wine.repairs.entity.EnTask;
@@ -107,9 +108,9 @@ public class FrgRepairsHandleFinish extends Fragment {
 							// failure and the screen stays open.
 							if (response != null && response.getStatusCode()==1){
 								ToastHelper.displayToastLong(  activity,"提交成功" );
-								// Result 6005 tells the calling activity the task was closed. The
+								// RETURN_REFRESH_LIST tells the calling activity the task was closed. The
 								// transfer screen returns the same code.
-								activity.setResult(6005);
+								activity.setResult(BaseConst.RETURN_REFRESH_LIST);
 								activity.finish();
 							}else{
 								ToastHelper.displayToastLong(  activity,"提交失败" );

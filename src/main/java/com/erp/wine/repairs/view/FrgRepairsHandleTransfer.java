@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.erp.wine.AppVariable;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.bz.BzTask;
 import com.erp.wine.repairs.entity.EnMessageNotice;
 import com.erp.wine.repairs.entity.EnTaskPeo;
@@ -250,14 +251,14 @@ public class FrgRepairsHandleTransfer extends Fragment {
 																	
 																	getActivity().runOnUiThread(new Runnable (){ 
 																		public void run (){
-																	// Status 1 counts as success and returns 6005, the
-																	// same result the finish screen uses. A null
-																	// response or any other code only shows a failure
-																	// toast.
+																	// Status 1 counts as success and returns
+																	// RETURN_REFRESH_LIST, the same result the finish
+																	// screen uses. A null response or any other code only
+																	// shows a failure toast.
 																	if (response != null && response.getStatusCode()==1){
 																					ToastHelper.displayToastLong( getActivity(),"已成功将维修单转给 "
 																					+ sUserName + "  处理");
-																					getActivity().setResult(6005);
+																					getActivity().setResult(BaseConst.RETURN_REFRESH_LIST);
 																					getActivity().finish();
 																				}else{
 																					ToastHelper.displayToastLong(  getActivity(),"操作失败" );

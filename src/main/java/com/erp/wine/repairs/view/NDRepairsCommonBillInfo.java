@@ -25,6 +25,7 @@ import com.erp.wine.AppConfig;
 import com.erp.wine.AppVariable;
 import com.erp.wine.GlobalApp;
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.base.BaseEnum;
 import com.erp.wine.repairs.bz.BzAddBill;
 import com.erp.wine.repairs.entity.EnFileUpload;
@@ -103,8 +104,8 @@ public class NDRepairsCommonBillInfo extends LinearLayout {
 
 	/**
 	 * Steps run in this order because initControls needs the views from findControls, and
-	 * initData's callbacks use both. The handler gets message 5002 once loading ends, whether or
-	 * not the bill was found.
+	 * initData's callbacks use both. The handler gets HANDLEMSG_LOADBILLINFO_COMPLETE once
+	 * loading ends, whether or not the bill was found.
 	 */
 	public void initBillInfo(Activity app, int billInfo, Handler handler) {
 		mainHandler = handler;
@@ -128,8 +129,8 @@ public class NDRepairsCommonBillInfo extends LinearLayout {
 		glyImages.setOnItemSelectedListener(onImageSelect);
 		glyImages.setOnItemClickListener(onImageListClick);
 
-		// A new RecordHelper is created on every init. It reports to handle, whose case 5 resets
-		// the play icon.
+		// A new RecordHelper is created on every init. It reports to handle, whose
+		// MSG_PLAY_COMPLETE case resets the play icon.
 		recordHelper = new RecordHelper(enumRepairType.toString(), handle);
 	}
 	/**
@@ -159,7 +160,8 @@ public class NDRepairsCommonBillInfo extends LinearLayout {
 	public void initBillInfo(Activity app, final EnRepDescribe model,
 			List<EnFileUpload> fileUploads) {
 		
-		// This overload uses the given model and never calls initData, so no 5002 message is sent.
+		// This overload uses the given model and never calls initData, so no
+		// HANDLEMSG_LOADBILLINFO_COMPLETE is sent.
 		findControls();
 		initControls();
 		
@@ -252,9 +254,9 @@ public class NDRepairsCommonBillInfo extends LinearLayout {
 					});
 				}
 
-				// Message 5002 is sent even when the model is null, so the caller always learns
+				// The message is sent even when the model is null, so the caller always learns
 				// that loading has finished.
-				Message msg = mainHandler.obtainMessage(5002);
+				Message msg = mainHandler.obtainMessage(BaseConst.HANDLEMSG_LOADBILLINFO_COMPLETE);
 				Bundle msgData = new Bundle();
 				msg.setData(msgData);
 				mainHandler.sendMessage(msg);
@@ -271,7 +273,7 @@ public class NDRepairsCommonBillInfo extends LinearLayout {
 			super.handleMessage(msg);
 
 			switch (msg.what) {
-			case 5003:
+			case BaseConst.HANDLEMSG_DOWNLOADFILE_PERSONIMG:
 				int size = msg.getData().getInt("size");
 				int totalSize = msg.getData().getInt("totalSize");
 				String filepath = msg.getData().getString("filepath");
@@ -282,7 +284,7 @@ public class NDRepairsCommonBillInfo extends LinearLayout {
 					imgPersonImage.setImageBitmap(image);
 				}
 				break;
-			case 5:
+			case RecordHelper.MSG_PLAY_COMPLETE:
 				btnPlayVoice.setBackgroundResource(R.drawable.repairs_acceptbill_played);
 				break;
 			}

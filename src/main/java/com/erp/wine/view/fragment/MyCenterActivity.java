@@ -26,6 +26,7 @@ import com.erp.wine.entity.EnECUserInfo;
 import com.erp.wine.entity.EnKeyPairConfig;
 import com.erp.wine.entity.EnMessageNotice;
 import com.erp.wine.entity.EnUserInfo;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.helper.FileUtils;
 import com.erp.wine.repairs.view.ActRepairsSelectPicPopupWindow;
 import com.erp.wine.view.ExMyAccountActivity;
@@ -102,11 +103,11 @@ public class MyCenterActivity extends Activity {
 			}
 			break;
 		}
-		// The photo branch is chosen by result code 6001 alone, not by request code. Login and the
-		// photo picker both use request code 1, so a picker result of 1 would also reload user
-		// info above.
+		// The photo branch is chosen by result code RETURN_RESULT_GETPHOTO alone, not by request
+		// code. Login and the photo picker both use request code 1, so a picker result of 1 would
+		// also reload user info above.
 		switch (resultCode) {
-		case 6001:
+		case BaseConst.RETURN_RESULT_GETPHOTO:
 			if (data != null) {
 				final Intent dataFinal = data;
 				// The dialog cannot be cancelled, so it stays until one of the reply paths below
@@ -580,7 +581,7 @@ public class MyCenterActivity extends Activity {
 			Intent intent = new Intent(MyCenterActivity.this.getBaseContext(),
 					ActRepairsSelectPicPopupWindow.class);
 			// Uses the same request code 1 as login; the picked photo is handled through its
-			// result code 6001.
+			// result code RETURN_RESULT_GETPHOTO.
 			MyCenterActivity.this.startActivityForResult(intent, 1);
 		}
 	};
