@@ -230,11 +230,6 @@ public class EnJIUOrder {
 	 */
 	private List<EnJIUOrderDetail> OrderDetailList;
 
-	// Sets OrderDetailList; fastjson binds it through the annotation name
-	@JSONField(name = "OrderDetailList")
-	public void setRegTime(List<EnJIUOrderDetail> orderDetailList) {
-		this.OrderDetailList = orderDetailList;
-	}
 	@JSONField(name = "OrderDetailList")
 	public void setOrderDetailList(List<EnJIUOrderDetail> orderDetailList) {
 		this.OrderDetailList = orderDetailList;

@@ -73,7 +73,7 @@ public class EnTask extends EnRepDescribe {
 
 
     @JSONField(name = "Percent")
-    public void setMark(int Percent) {
+    public void setPercent(int Percent) {
         this.Percent = Percent;
     }
 
