@@ -202,7 +202,7 @@ public class MenuLeftFragment extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				JIULeftMenuAdapter adp= (JIULeftMenuAdapter)adapter;
+				JIULeftMenuAdapter adp= adapter;
 				Map<String,Object> mapInfo= (Map<String,Object>)adp.getItem(position);
 				// A missing title is read as an empty string.
 				String title=mapInfo.get("title")==null?"":mapInfo.get("title").toString();

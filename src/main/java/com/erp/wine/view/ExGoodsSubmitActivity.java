@@ -394,7 +394,7 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 				break;
 			}
 
-			final Intent dataFinal = (Intent) data;
+			final Intent dataFinal = data;
 			loadingDialog = new LoadingDialog(this, "提示",
 					"正在处理图片,请稍后");
 			loadingDialog.setCanceledOnTouchOutside(false);

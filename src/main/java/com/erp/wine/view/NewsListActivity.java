@@ -126,7 +126,7 @@ public class NewsListActivity extends Fragment implements View.OnClickListener,
 			@Override
 			public void run() {
 				DaNews da = new DaNews();
-				final ArrayList<EnBaseNews> list = (ArrayList<EnBaseNews>) da
+				final ArrayList<EnBaseNews> list = da
 						.getNewsFromServer("3", "", "", "", "", "");
 				// Results are posted to the UI thread; getActivity() is read on the worker thread
 				// after the request returns.

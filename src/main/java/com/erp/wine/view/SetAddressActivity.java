@@ -130,7 +130,7 @@ public class SetAddressActivity extends BaseActivity implements View.OnClickList
 				p.put("estateId", String.valueOf(estateId));
 				param.setParams(p);
 				param.setBodyData("");
-				final EnMessageNotice result = (EnMessageNotice) sendRequest(
+				final EnMessageNotice result = sendRequest(
 						param, EnMessageNotice.class);
 				// 更新本地数据库
 				if (result != null && result.getCode() >= 0) {

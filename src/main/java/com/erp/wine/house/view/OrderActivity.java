@@ -209,7 +209,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 
                 param.setBodyData(JSONHelper.serialize(order));
 
-                final EnMessageNotice result = (EnMessageNotice) sendRequest(param, EnMessageNotice.class);
+                final EnMessageNotice result = sendRequest(param, EnMessageNotice.class);
 
                 OrderActivity.this.runOnUiThread(new Runnable() {
                     @Override

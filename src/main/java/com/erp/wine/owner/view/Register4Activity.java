@@ -74,7 +74,7 @@ public class Register4Activity extends BaseActivity {
                     p.put("deviceUUIDHash", "");
                     p.put("sdkVersion", "");
                     param.setParams(p);
-                    final EnLoginChecker checker = (EnLoginChecker) Register4Activity.this
+                    final EnLoginChecker checker = Register4Activity.this
                             .sendRequest(param, EnLoginChecker.class);
                     if (checker != null && checker.getIsSuccess()) {
                         checker.getUserinfo().setPassword(

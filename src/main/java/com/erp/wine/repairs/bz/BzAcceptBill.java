@@ -45,7 +45,7 @@ public class BzAcceptBill {
 		params.add("ClsCode", classCode);
 		params.add("LUid", lUid);
 		try {
-			returnObject = (EnMessageNotice)BizJSONRequest.sendForEntity(serverUrl, params, EnMessageNotice.class);
+			returnObject = BizJSONRequest.sendForEntity(serverUrl, params, EnMessageNotice.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "AcceptRepairBill:" + e.getStackTrace());
 		}
@@ -73,7 +73,7 @@ public class BzAcceptBill {
 		// Stays null if the request throws, so callers must null-check the result.
 		List<EnSimpleAreaInfo> listReturn = null;
 		try {
-			listReturn = (List<EnSimpleAreaInfo>)BizJSONRequest.sendForEntityList(serverUrl, params, EnSimpleAreaInfo.class);
+			listReturn = BizJSONRequest.sendForEntityList(serverUrl, params, EnSimpleAreaInfo.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "SaveFileError:" + e.getStackTrace());
 		}
@@ -92,7 +92,7 @@ public class BzAcceptBill {
 		HttpParams params = new HttpParams();
 		params.add("DscId", String.valueOf(repairBillID));
 		try {
-			listFlowNode = (List<EnFlowNode>)BizJSONRequest.sendForEntityList(serverUrl, params, EnFlowNode.class);
+			listFlowNode = BizJSONRequest.sendForEntityList(serverUrl, params, EnFlowNode.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "SaveFileError:" + e.getStackTrace());
 		}
@@ -114,7 +114,7 @@ public class BzAcceptBill {
 		params.add("State", String.valueOf(state));
 		params.add("TimeArea", String.valueOf(TimeArea));
 		try {
-			listReturn = (List<EnRepDescribe>)BizJSONRequest.sendForEntityList(serverUrl, params, EnRepDescribe.class);
+			listReturn = BizJSONRequest.sendForEntityList(serverUrl, params, EnRepDescribe.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "SaveFileError:" + e.getStackTrace());
 		}
@@ -160,7 +160,7 @@ public class BzAcceptBill {
 		params.add("LastDate", "");
 		
 		try {
-			listRepClass = (List<EnRepClass>)BizJSONRequest.sendForEntityList(serverUrl, params, EnRepClass.class);
+			listRepClass = BizJSONRequest.sendForEntityList(serverUrl, params, EnRepClass.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "getRepClass:" + e.getStackTrace());
 		}

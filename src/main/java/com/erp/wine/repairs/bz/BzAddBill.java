@@ -67,7 +67,7 @@ public class BzAddBill {
 			// The server receives the numeric code, for example ElevatorBad becomes "5".
 			params.add("TypeCode", String.valueOf(getRepairCodeByType(repairType)));
 			params.add("UnitId", unitId);
-			notice = (EnMessageNotice)BizJSONRequest.sendForEntity(url, params, EnMessageNotice.class);
+			notice = BizJSONRequest.sendForEntity(url, params, EnMessageNotice.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "getSamilarRepairs:" + e.getStackTrace());
 		}
@@ -100,7 +100,7 @@ public class BzAddBill {
 		try {
 			HttpParams params = new HttpParams();
 			params.add("DscId", String.valueOf(billID));
-			enUntity = (EnRepDescribe)BizJSONRequest.sendForEntity(url, params, EnRepDescribe.class);
+			enUntity = BizJSONRequest.sendForEntity(url, params, EnRepDescribe.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "getRepairUntity:" + e.getStackTrace());
 		}
@@ -131,7 +131,7 @@ public class BzAddBill {
 		try {
 			HttpParams params = new HttpParams();
 			params.add("DscId", String.valueOf(billID));
-			updateResult = (EnMessageNotice)BizJSONRequest.sendForEntity(url, params,  EnMessageNotice.class);
+			updateResult = BizJSONRequest.sendForEntity(url, params,  EnMessageNotice.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "SaveFileError:" + e.getStackTrace());
 		}
@@ -335,7 +335,7 @@ public class BzAddBill {
 	    	    else
 	    	    	return null;
 	        }
-	        result =  (EnMessageNotice)BizJSONRequest.sendForEntity(saveUploadInfo, null,uploadFiles, EnMessageNotice.class);
+	        result =  BizJSONRequest.sendForEntity(saveUploadInfo, null,uploadFiles, EnMessageNotice.class);
 	    } catch (Exception e) {
 			NDLog.e(TAG, "SaveFileError:" + e.getStackTrace());
 		}
@@ -355,7 +355,7 @@ public class BzAddBill {
 		params.add("MenuCode", "18600B");
 		params.add("Nd-CompanyId", AppVariable.INSTANCE.getCurrentUser().getComID());
 		try {
-			listFlowNode = (List<EnFileUpload>)BizJSONRequest.sendForEntityList(serverUrl, params, EnFileUpload.class);
+			listFlowNode = BizJSONRequest.sendForEntityList(serverUrl, params, EnFileUpload.class);
 		} catch (Exception e) {
 			NDLog.e(TAG, "getUploadFiles:" + e.getStackTrace());
 		}

@@ -274,7 +274,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
 
                                 @Override
                                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                    ExBaseGoodsAdapter newsAdapter = (ExBaseGoodsAdapter) adapter;
+                                    ExBaseGoodsAdapter newsAdapter = adapter;
                                     // Click positions run one ahead of adapter indexes here, so
                                     // the first goods row maps to adapter item 0.
                                     Map<String, Object> mapInfo = (Map<String, Object>) newsAdapter
@@ -464,7 +464,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         public void onPageSelected(int position) {
-            EnBaseNews en = (EnBaseNews) ((TopNewsAdapter) scrollNews.getAdapter()).getItem(position);
+            EnBaseNews en = ((TopNewsAdapter) scrollNews.getAdapter()).getItem(position);
             en.getIntroduction();
         }
     };
