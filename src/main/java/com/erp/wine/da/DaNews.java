@@ -72,8 +72,6 @@ public class DaNews {
         HttpRequest request = new HttpRequest();
         urlNews = GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL, "MessageApi","GetRangeThreadByCate");
 
-        String urlNews2;
-        urlNews2 = GlobalApp.getServerAPIUrl(AppConfig.NEW_SERVER_URL,"GetNews");
         try {
         	list = (ArrayList) request.sendRequestForEntityList(urlNews, p, AppVariable.INSTANCE.getReqHeader(), EnECOrders.class);
         } catch (SocketTimeoutException e) {

@@ -69,7 +69,6 @@ public class JIUMyCenterActivity extends BaseActivity implements
 	private final Handler eventHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int eventState = msg.what;
 		}
 	};
 

@@ -36,7 +36,6 @@ public class JIUWebBrowerActivity extends BaseActivity implements View.OnClickLi
     private final Handler eventHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     };
 

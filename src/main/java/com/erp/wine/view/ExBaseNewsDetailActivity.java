@@ -126,7 +126,6 @@ public class ExBaseNewsDetailActivity extends BaseActivity implements View.OnCli
 	private final Handler eventHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int i = msg.what;
 		}
 	};
 }

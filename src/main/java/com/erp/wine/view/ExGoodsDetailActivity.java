@@ -187,7 +187,6 @@ public class ExGoodsDetailActivity extends BaseActivity implements View.OnClickL
 	private final Handler eventHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int i = msg.what;
 		}
 	};
 

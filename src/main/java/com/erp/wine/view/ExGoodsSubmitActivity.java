@@ -334,7 +334,6 @@ public class ExGoodsSubmitActivity extends BaseActivity implements
 	
 	private final Handler eventHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			int what = msg.what;
 		};
 	};
 	private AdapterView.OnItemClickListener onPhotoItemClick = new AdapterView.OnItemClickListener() {

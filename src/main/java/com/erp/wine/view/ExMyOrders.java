@@ -57,8 +57,6 @@ public class ExMyOrders extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ex_myorders);
 
-		Bundle b = this.getIntent().getExtras();
-
 		findComponents();
 
 		initComponents();

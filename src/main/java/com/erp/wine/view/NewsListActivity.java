@@ -59,8 +59,6 @@ public class NewsListActivity extends Fragment implements View.OnClickListener,
 	private final Handler eventHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int eventId = msg.what;
-
 		}
 	};
 

@@ -31,7 +31,6 @@ import com.erp.wine.repairs.base.BaseArrayWheelAdapter;
 import com.erp.wine.view.adapter.OrderAdapter;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -248,7 +247,6 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
             }
         });
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date d = new Date();
         // Date is lenient, so a negative day rolls back into the previous month. On the 5th, day
         // -25 lands in the month before.

@@ -193,7 +193,6 @@ public class BzAddBill {
     	mainHandler = handle;
     	if(currentFuture != null)
 			currentFuture.cancel(true);
-    	final EnRepDescribeWithFile repEntityFinal = repEntity;
     	currentFuture = NDApp.threadPool.submit(new AsyncRunner(null) {
     		@Override
 			public void run() {
@@ -204,7 +203,7 @@ public class BzAddBill {
 		    		// Message strings. StatusCode "0" marks failure.
 		    		Message msg = mainHandler.obtainMessage(BaseConst.HANDLEMSG_REPAIR_SUBMITBILL);
 					Bundle msgData = new Bundle();
-					result =  BizJSONRequest.sendForEntity(saveBillWithFileUrlInfo, null,repEntityFinal, EnMessageNotice.class);
+					result =  BizJSONRequest.sendForEntity(saveBillWithFileUrlInfo, null,repEntity, EnMessageNotice.class);
 					// Any server status other than 1 is reported as "0" with a fixed text, and the
 					// server's own message is not passed on.
 					if(result.getStatusCode()!=1){
@@ -244,8 +243,6 @@ public class BzAddBill {
     	mainHandler = handle;
     	if(currentFuture != null)
 			currentFuture.cancel(true);
-    	final EnRepDescribe repairUntityFinal = repairUntity;
-    	final List<EnFileUpload> fileUploadsFinal = fileUploads;
     	currentFuture = NDApp.threadPool.submit(new AsyncRunner(null) {
 			public void run() {
 				EnMessageNotice result = null;
@@ -254,7 +251,7 @@ public class BzAddBill {
 		    	try {
 		    		Message msg = mainHandler.obtainMessage(BaseConst.HANDLEMSG_REPAIR_SUBMITBILL);
 					Bundle msgData = new Bundle();
-					result =  BizJSONRequest.sendForEntity(saveBillUrlInfo, null,repairUntityFinal, EnMessageNotice.class);
+					result =  BizJSONRequest.sendForEntity(saveBillUrlInfo, null,repairUntity, EnMessageNotice.class);
 					if(result.getStatusCode()!=1){
 						msgData.putString(EnMessageNotice.Field.StatusCode, String.valueOf(0));
 						msgData.putString(EnMessageNotice.Field.Message, "保存单据时发生错误");
@@ -268,15 +265,15 @@ public class BzAddBill {
 					String dscId = result.getMessage();
 					// The id is only stamped onto the attachments when both the id and the
 					// attachment list are non-empty.
-					if(dscId !=null && dscId.length() > 0 && fileUploadsFinal != null && fileUploadsFinal.size() > 0){
-						for (EnFileUpload fileUpload : fileUploadsFinal) {
+					if(dscId !=null && dscId.length() > 0 && fileUploads != null && fileUploads.size() > 0){
+						for (EnFileUpload fileUpload : fileUploads) {
 							fileUpload.setDescId(Long.valueOf(dscId));
 						}
 					}
 					// With no attachments, result is still the bill response with status 1. The
 					// check below then passes and the handler receives the bill id as Message.
-					if(result.getStatusCode() == 1 && fileUploadsFinal != null && fileUploadsFinal.size()>0){
-						result =  BizJSONRequest.sendForEntity(saveBillFilenfo, null, fileUploadsFinal, EnMessageNotice.class);
+					if(result.getStatusCode() == 1 && fileUploads != null && fileUploads.size()>0){
+						result =  BizJSONRequest.sendForEntity(saveBillFilenfo, null, fileUploads, EnMessageNotice.class);
 					}
 					// A status other than 1 can only come from the file request here, because the
 					// bill itself is already saved. That is why the text differs from the one

@@ -1,7 +1,5 @@
 package com.erp.wine.repairs.da;
 
-import android.content.ContentValues;
-
 import com.erp.wine.repairs.entity.EnFileUpload;
 import com.erp.wine.repairs.entity.EnHourseInfo;
 import com.erp.wine.repairs.entity.EnRepDescribe;
@@ -49,7 +47,6 @@ public class DaAddBill {
 	public int addRepairBill(EnRepDescribe repairUntity) {
 
 		BizDatabaseHelper helper = BizDatabaseHelper.getInstance();
-		ContentValues sqlv = new ContentValues();
 		 
 		return repairUntity.getDscId();
 	}
