@@ -32,15 +32,15 @@ import nd.erp.android.util.ToastHelper;
  */
 public class JIUAddAddressActivity extends BaseActivity {
 
-	private EditText txtUserID;
+	private EditText txtConsignee;
 	/**
 	 * Province spinner, filled by initProvice.
 	 */
-	private Spinner txtPwd;
-	private EditText txtPhoneNumber;
-	private EditText txtEmail;
-	private Button btnLogin;
-	private Button btnRegister;
+	private Spinner spnProvince;
+	private EditText txtAddress;
+	private EditText txtTel;
+	private Button btnSave;
+	private Button btnCancel;
 	private boolean isAutoLogin = false;
 	private boolean isCancelLogin = false;
 	private ProgressDialog dialog;
@@ -49,7 +49,7 @@ public class JIUAddAddressActivity extends BaseActivity {
 	/**
 	 * City spinner, filled by initCity; txtCounty holds the county (area) choice.
 	 */
-	private Spinner txtPwd2;
+	private Spinner spnCity;
 	private Spinner txtCounty;
 	private String addressId;
 	private ImageView imgBack;
@@ -78,13 +78,13 @@ public class JIUAddAddressActivity extends BaseActivity {
 	 * 查找组件
 	 */
 	private void findComponents() {
-		txtUserID = (EditText) findViewById(R.id.txtUserID);
-		txtPwd = (Spinner) findViewById(R.id.txtPwd);
-		txtPhoneNumber = (EditText) findViewById(R.id.txtPhoneNumber);
-		txtEmail = (EditText) findViewById(R.id.txtEmail);
-		btnLogin = (Button) findViewById(R.id.btnLogin);
-		btnRegister = (Button) findViewById(R.id.btnRegister);
-		txtPwd2 = (Spinner) findViewById(R.id.txtPwd2);
+		txtConsignee = (EditText) findViewById(R.id.txtUserID);
+		spnProvince = (Spinner) findViewById(R.id.txtPwd);
+		txtAddress = (EditText) findViewById(R.id.txtPhoneNumber);
+		txtTel = (EditText) findViewById(R.id.txtEmail);
+		btnSave = (Button) findViewById(R.id.btnLogin);
+		btnCancel = (Button) findViewById(R.id.btnRegister);
+		spnCity = (Spinner) findViewById(R.id.txtPwd2);
 		txtCounty = (Spinner) findViewById(R.id.txtCounty);
 		imgBack = (ImageView) findViewById(R.id.imgBack);
 
@@ -95,17 +95,17 @@ public class JIUAddAddressActivity extends BaseActivity {
 	 */
 	private void initComponents() {
 		AppVariable.INSTANCE.setContext(getApplicationContext());
-		btnRegister.setOnClickListener(btnRegister_onClick);
-		// The back image and btnRegister both just close the page.
-		imgBack.setOnClickListener(btnRegister_onClick);
-		btnLogin.setOnClickListener(new View.OnClickListener() {
+		btnCancel.setOnClickListener(onCloseClick);
+		// The back image and btnCancel both just close the page.
+		imgBack.setOnClickListener(onCloseClick);
+		btnSave.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// Checks run in order: recipient, province, city, county, then txtEmail, and the
+				// Checks run in order: recipient, province, city, county, then txtTel, and the
 				// first gap shows a toast and stops. The three ids stay null until their lists
 				// have loaded, so an early tap is refused.
-				if (txtUserID.getText().toString().isEmpty()) {
+				if (txtConsignee.getText().toString().isEmpty()) {
 					ToastHelper.displayToastLong(getBaseContext(), "请填写收件人");
 					return;
 				} else if (null == sProviceId || sProviceId.isEmpty()) {
@@ -117,7 +117,7 @@ public class JIUAddAddressActivity extends BaseActivity {
 				} else if (null == sAreaId || sAreaId.isEmpty()) {
 					ToastHelper.displayToastLong(getBaseContext(), "请选择县(区)");
 					return;
-				} else if (txtEmail.getText().toString().isEmpty()) {
+				} else if (txtTel.getText().toString().isEmpty()) {
 					ToastHelper.displayToastLong(getBaseContext(), "请填写电话号码");
 					return;
 				}
@@ -129,10 +129,10 @@ public class JIUAddAddressActivity extends BaseActivity {
 					public void run() {
 						final EnJIUReturnMsg msg = JIUHelper
 								.InsertShoppingAddress(AppVariable.INSTANCE
-										.getJIUUserInfo().getID(), txtUserID
+										.getJIUUserInfo().getID(), txtConsignee
 										.getText().toString(), sProviceId,
-										sCityId, sAreaId, txtPhoneNumber
-												.getText().toString(), txtEmail
+										sCityId, sAreaId, txtAddress
+												.getText().toString(), txtTel
 												.getText().toString(),
 										"true");
 						runOnUiThread(new Runnable() {
@@ -171,7 +171,7 @@ public class JIUAddAddressActivity extends BaseActivity {
 		}
 	}
 
-	private View.OnClickListener btnRegister_onClick = new View.OnClickListener() {
+	private View.OnClickListener onCloseClick = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View view) {
@@ -220,16 +220,16 @@ public class JIUAddAddressActivity extends BaseActivity {
 									proviceList);
 							mAdapterProvince
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-							txtPwd.setAdapter(mAdapterProvince);
+							spnProvince.setAdapter(mAdapterProvince);
 							if (null != proviceList && proviceList.size() > 0) {
-								txtPwd.setSelection(0);
+								spnProvince.setSelection(0);
 								// The first province is preselected and its id stored, so the form
 								// can pass validation without a touch.
 								sProviceId = mProvinceList.get(0)
 										.getID();
 								initCity();
 							}
-							txtPwd.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+							spnProvince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 										public void onItemSelected(
 												AdapterView<?> adapterView,
@@ -273,8 +273,8 @@ public class JIUAddAddressActivity extends BaseActivity {
 						if (null != mCityList && mCityList.size() > 0
 								&& mCityList.get(0).getID() != null) {
 							cityList.clear();
-							for (EnJIUCity provice : mCityList) {
-								cityList.add(provice.getCityName());
+							for (EnJIUCity city : mCityList) {
+								cityList.add(city.getCityName());
 							}
 							mAdapterCity = new ArrayAdapter<String>(
 									getBaseContext(),
@@ -282,15 +282,15 @@ public class JIUAddAddressActivity extends BaseActivity {
 									cityList);
 							mAdapterCity
 									.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-							txtPwd2.setAdapter(mAdapterCity);
+							spnCity.setAdapter(mAdapterCity);
 							if (null != cityList && cityList.size() > 0) {
-								txtPwd2.setSelection(0);
+								spnCity.setSelection(0);
 								// The first city is preselected, so sCityId matches what the
 								// spinner shows.
 								sCityId = mCityList.get(0).getID();
 								initCounty();
 							}
-							txtPwd2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+							spnCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 										public void onItemSelected(
 												AdapterView<?> adapterView,
@@ -333,8 +333,8 @@ public class JIUAddAddressActivity extends BaseActivity {
 						if (null != mAreaList && mAreaList.size() > 0
 								&& mAreaList.get(0).getID() != null) {
 							areaList.clear();
-							for (EnJIUArea provice : mAreaList) {
-								areaList.add(provice.getCountyName());
+							for (EnJIUArea area : mAreaList) {
+								areaList.add(area.getCountyName());
 								// Every pass stores the first entry's id, so after the loop
 								// sAreaId is mAreaList.get(0)'s id, the same item selected below.
 								sAreaId = mAreaList.get(0).getID();

@@ -182,7 +182,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
         Handler delay = new Handler();
         delay.postDelayed(new Runnable() {
             public void run() {
-                getLastestNewsList();
+                getProductList();
             }
         }, 500);
     }
@@ -234,7 +234,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
                                     Map<String, Object> mapItem = (Map<String, Object>) mOrderAdapter.getItem(position - 1);
                                     openSelector("3", false);
                                     orderType = mapItem.get("id") == null ? "" : mapItem.get("id").toString();
-                                    getLastestNewsList();
+                                    getProductList();
                                 }
                             });
                         }
@@ -266,7 +266,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
                                     Map<String, Object> mapItem = (Map<String, Object>) mAreadapter.getItem(position - 1);
                                     areaId = mapItem.get("areaid") == null ? "" : mapItem.get("areaid").toString();
                                     openSelector("2", false);
-                                    getLastestNewsList();
+                                    getProductList();
                                 }
                             });
                         }
@@ -290,7 +290,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
                                     Map<String, Object> mapItem = (Map<String, Object>) mTypedapter.getItem(position - 1);
                                     menuId = mapItem.get("id") == null ? "" : mapItem.get("id").toString();
                                     openSelector("1", false);
-                                    getLastestNewsList();
+                                    getProductList();
                                 }
                             });
                         }
@@ -332,7 +332,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
     private BDLocationListener myListener = new MyLocationListener();
     private int listRequest = 0;
 
-    private void getLastestNewsList() {
+    private void getProductList() {
         // Only the latest load fills the list, so an earlier filter's answer cannot land over it.
         final int requestId = ++listRequest;
         GlobalApp.threadPool.submit(new Runnable() {
@@ -446,7 +446,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
                 break;
             case R.id.imgRefresh:
                 dialog = ProgressDialog.show(JIUProductListActivity.this, "正在刷新", "请稍候", true, false);
-                getLastestNewsList();
+                getProductList();
                 break;
             case R.id.lytMeijiu:
                 // Both branches open the same list, so tapping a header always shows that list and
@@ -482,7 +482,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
 
     @Override
     public void onRefresh() {
-        getLastestNewsList();
+        getProductList();
     }
 
     @Override
@@ -743,7 +743,7 @@ public class JIUProductListActivity extends FragmentActivity implements View.OnC
                                     dal.setKeyPairConfig(eLat);
                                     EnKeyPairConfig eRadius = new EnKeyPairConfig("GLOAB_CURRENT_RADIUS", String.valueOf(location.getRadius()), "GLOABAL_EC_USERINFO");
                                     dal.setKeyPairConfig(eRadius);
-                                    getLastestNewsList();
+                                    getProductList();
                                 }
                             })
                             .setNegativeButton("否", null).show();

@@ -23,8 +23,8 @@ import nd.erp.android.util.ToastHelper;
  * 注册界面
  */
 public class JIURegisterActivity extends BaseActivity {
-    private Button btnLogin;
-    private Button btnRegister;
+    private Button btnSubmit;
+    private Button btnCancel;
     private EditText txtUserID;
     private EditText txtPwd;
     private EditText txtPhoneNumber;
@@ -83,8 +83,8 @@ public class JIURegisterActivity extends BaseActivity {
         txtPwd = (EditText) findViewById(R.id.txtPwd);
         txtPhoneNumber = (EditText) findViewById(R.id.txtPhoneNumber);
         txtEmail = (EditText) findViewById(R.id.txtEmail);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
+        btnSubmit = (Button) findViewById(R.id.btnLogin);
+        btnCancel = (Button) findViewById(R.id.btnRegister);
         txtPwd2 = (EditText) findViewById(R.id.txtPwd2);
         imgBack = (ImageView) findViewById(R.id.imgBack);
     }
@@ -95,15 +95,14 @@ public class JIURegisterActivity extends BaseActivity {
     private void initComponents() {
         // Stores the application context, which outlives this activity, on the shared AppVariable.
         AppVariable.INSTANCE.setContext(getApplicationContext());
-        // Despite its name, btnLogin submits the registration.
-        btnLogin.setOnClickListener(btnLogin_onClick);
-        btnRegister.setOnClickListener(btnRegister_onClick);
+        btnSubmit.setOnClickListener(btnSubmit_onClick);
+        btnCancel.setOnClickListener(btnCancel_onClick);
         // The back image shares the listener that simply finishes this screen.
-        imgBack.setOnClickListener(btnRegister_onClick);
+        imgBack.setOnClickListener(btnCancel_onClick);
     }
 
     // 提交注册事件
-    private View.OnClickListener btnLogin_onClick = new View.OnClickListener() {
+    private View.OnClickListener btnSubmit_onClick = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -191,7 +190,7 @@ public class JIURegisterActivity extends BaseActivity {
         }
     };
     // 返回事件
-    private View.OnClickListener btnRegister_onClick = new View.OnClickListener() {
+    private View.OnClickListener btnCancel_onClick = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {

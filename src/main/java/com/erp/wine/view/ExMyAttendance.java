@@ -180,11 +180,11 @@ public class ExMyAttendance extends Activity implements View.OnClickListener {
         btnBack.setOnClickListener(this);
 
         // 获取关注商品列表
-        getLastestNewsList();
+        getMyAttendanceList();
     }
 
     // 获取关注商品列表
-    private void getLastestNewsList() {
+    private void getMyAttendanceList() {
 
         // The request runs on the shared pool, off the UI thread. Views are touched only inside
         // runOnUiThread.
@@ -327,7 +327,7 @@ public class ExMyAttendance extends Activity implements View.OnClickListener {
                 dialog = ProgressDialog.show(ExMyAttendance.this, "正在获取数据", "请稍候",
                         true, false);
 
-                getLastestNewsList();
+                getMyAttendanceList();
 
                 break;
             case R.id.imgBack:

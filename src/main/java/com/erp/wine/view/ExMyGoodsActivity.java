@@ -178,11 +178,11 @@ public class ExMyGoodsActivity extends Activity implements View.OnClickListener 
         btnBack.setOnClickListener(this);
 
         // 获取商品列表
-        getLastestNewsList();
+        getMyGoodsList();
     }
 
     // 获取商品列表
-    private void getLastestNewsList() {
+    private void getMyGoodsList() {
 
         // Fetches off the UI thread, then switches back with runOnUiThread before touching any
         // view.
@@ -326,7 +326,7 @@ public class ExMyGoodsActivity extends Activity implements View.OnClickListener 
                 dialog = ProgressDialog.show(this, "正在获取数据", "请稍候",
                         true, false);
 
-                getLastestNewsList();
+                getMyGoodsList();
 
                 break;
             case R.id.imgBack:

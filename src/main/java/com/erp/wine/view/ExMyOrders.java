@@ -85,13 +85,13 @@ public class ExMyOrders extends Activity implements View.OnClickListener {
 		btnBack.setOnClickListener(this);
 
 		// 获取最新信息
-		getLastestNewsList();
+		getMyOrderList();
 	}
 
 	/**
 	 * 最新信息
 	 */
-	private void getLastestNewsList() {
+	private void getMyOrderList() {
 		GlobalApp.threadPool.submit(new Runnable() {
 			@Override
 			public void run() {
@@ -181,7 +181,7 @@ public class ExMyOrders extends Activity implements View.OnClickListener {
 		if (v.getId() == R.id.imgRefresh) {
 			dialog = ProgressDialog.show(ExMyOrders.this, "正在获取数据", "请稍候",
 					true, false);
-			getLastestNewsList();
+			getMyOrderList();
 		}
 		if (v.getId() == R.id.imgBack) {
 			this.finish();

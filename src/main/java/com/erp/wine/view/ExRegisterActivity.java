@@ -29,8 +29,8 @@ public class ExRegisterActivity extends BaseActivity {
     private EditText txtPwd;
     private EditText txtPwd2;
     private EditText txtUserID;
-    private Button btnLogin;
-    private Button btnRegister;
+    private Button btnSubmit;
+    private Button btnCancel;
     private boolean isAutoLogin = false;
 
     private volatile boolean isCancelLogin = false;
@@ -48,8 +48,8 @@ public class ExRegisterActivity extends BaseActivity {
     private void findComponents() {
         txtUserID = (EditText) findViewById(R.id.txtUserID);
         txtPwd = (EditText) findViewById(R.id.txtPwd);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
+        btnSubmit = (Button) findViewById(R.id.btnLogin);
+        btnCancel = (Button) findViewById(R.id.btnRegister);
         txtPwd2 = (EditText) findViewById(R.id.txtPwd2);
         imgBack = (ImageView)findViewById(R.id.imgBack);
 
@@ -58,12 +58,12 @@ public class ExRegisterActivity extends BaseActivity {
     private void initComponents() {
         AppVariable.INSTANCE.setContext(getApplicationContext());
 
-        btnLogin.setOnClickListener(btnLogin_onClick);
-        btnRegister.setOnClickListener(btnRegister_onClick);
-        imgBack.setOnClickListener(btnRegister_onClick);
+        btnSubmit.setOnClickListener(btnSubmit_onClick);
+        btnCancel.setOnClickListener(btnCancel_onClick);
+        imgBack.setOnClickListener(btnCancel_onClick);
 
     }
-    private View.OnClickListener btnLogin_onClick = new View.OnClickListener() {
+    private View.OnClickListener btnSubmit_onClick = new View.OnClickListener() {
         public void onClick(View v) {
             isCancelLogin = false;
            final String userID = txtUserID.getText().toString();
@@ -180,7 +180,7 @@ public class ExRegisterActivity extends BaseActivity {
         }
     };
 
-    private View.OnClickListener btnRegister_onClick = new View.OnClickListener() {
+    private View.OnClickListener btnCancel_onClick = new View.OnClickListener() {
         public void onClick(View v) {
 
 

@@ -134,7 +134,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
 
         txtType.setOnClickListener(this);
 
-        getLastestNewsList();
+        getGoodsList();
 
         UserCenterHelp.checkUserLogin(ibtn_mySetting);
 
@@ -196,7 +196,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
                                 // selection before the list reloads for the chosen type.
                                 listAdapter.notifyDataSetInvalidated();
                                 typeCode = itemList.get(position).getItemDetailsId();
-                                getLastestNewsList();
+                                getGoodsList();
                             }
                         });
 
@@ -209,7 +209,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
     /**
      * 获取商品列表
      */
-    private void getLastestNewsList() {
+    private void getGoodsList() {
         // Only the latest load fills the list, so an earlier filter's answer cannot land over it.
         final int requestId = ++listRequest;
         GlobalApp.threadPool.submit(new Runnable() {
@@ -397,7 +397,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
         /**** 点击切换更新商品信息 ******/
         if (v.getId() == R.id.imgRefresh) {
             dialog = ProgressDialog.show(getActivity(), "正在获取数据", "请稍候", true, false);
-            getLastestNewsList();
+            getGoodsList();
         }
 
         if (v.getId() == R.id.txtType) {
@@ -423,7 +423,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
             //商品分类还原
             txtType.setBackgroundColor(Color.TRANSPARENT);
             txtPrice.setBackgroundColor(Color.parseColor("#fae698"));
-            getLastestNewsList();
+            getGoodsList();
         }
     }
 
@@ -471,7 +471,7 @@ public class GoodsFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onRefresh() {
-        getLastestNewsList();
+        getGoodsList();
 
     }
 
