@@ -15,6 +15,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.view.ActRepairsAcceptBills;
 import com.erp.wine.repairs.view.ActRepairsHandleProcess;
 import com.erp.wine.repairs.view.ActRepairsPraise;
@@ -73,7 +74,7 @@ public class RepairsBillTest {
         accept.findViewById(R.id.btnAcceptBill).performClick();
         waitForToast("任务分配成功");
         assertTrue(accept.isFinishing());
-        assertEquals(6005, shadowOf(accept).getResultCode());
+        assertEquals(BaseConst.RETURN_REFRESH_LIST, shadowOf(accept).getResultCode());
         assertEquals(2, bill(101).getIntValue("State"));
         assertEquals("2002", bill(101).getJSONObject("Task").getString("Uid"));
         assertEquals("0102", bill(101).getString("ClsCode"));

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.erp.wine.R;
+import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.view.ActRepairsHandleBill;
 import com.touchmenotapps.widget.radialmenu.progress.widget.RadialProgressWidget;
 
@@ -107,7 +108,7 @@ public class RepairsHandleTaskTest {
         submit(metFee);
         waitForToast("提交成功");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(6005, shadowOf(handle).getResultCode());
+        assertEquals(BaseConst.RETURN_REFRESH_LIST, shadowOf(handle).getResultCode());
         assertEquals(3, bill(103).getIntValue("State"));
         assertEquals(12.5, bill(103).getJSONObject("Task").getDoubleValue("MFee"), 0.001);
         assertEquals(30, bill(103).getJSONObject("Task").getDoubleValue("UFee"), 0.001);
@@ -133,7 +134,7 @@ public class RepairsHandleTaskTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("已成功将维修单转给 王师傅  处理");
-        assertEquals(6005, shadowOf(handle).getResultCode());
+        assertEquals(BaseConst.RETURN_REFRESH_LIST, shadowOf(handle).getResultCode());
         assertEquals("2002", bill(103).getJSONObject("Task").getString("Uid"));
     }
 }
