@@ -264,8 +264,6 @@ public class HttpRequest {
 			}
 			
 			conn.connect();
-			// Reads the status here so a read timeout reaches the catch below.
-			conn.getResponseCode();
 			
 			return handleResponse(conn).toString();
 		}catch (SocketTimeoutException e1){
@@ -321,8 +319,6 @@ public class HttpRequest {
 				out.write(datas.getBytes());
 			out.flush();
 			out.close();
-			// Reads the status here so a read timeout reaches the catch below.
-			conn.getResponseCode();
 			
 			return handleResponse(conn).toString();
 		}catch (SocketTimeoutException e1){
@@ -341,11 +337,14 @@ public class HttpRequest {
 	 * @param conn
 	 * @return
 	 */
-	private String handleResponse(HttpURLConnection conn){
-		// Stays 0 if the status cannot be read, which leads to the non-200 branch.
+	private String handleResponse(HttpURLConnection conn) throws SocketTimeoutException{
+		// Stays 0 if the status cannot be read, which leads to the non-200 branch. A read
+		// timeout goes on to the caller.
 		int status=0;
 		try{
 			status=conn.getResponseCode();
+		}catch(SocketTimeoutException e){
+			throw e;
 		}catch(IOException e){
 			e.printStackTrace();
 			conn.disconnect();
