@@ -51,13 +51,7 @@ public class DaNews {
             notice = null;
             ex.printStackTrace();
         }
-        // A failed or unanswered request gives a notice with an error code, never null.
-        if (notice == null) {
-            notice = new EnMessageNotice();
-            notice.setCode(-100);
-            notice.setMessage("发送请求发生错误");
-        }
-        return notice;
+        return failedIfNull(notice);
     }
     
     /**
@@ -155,13 +149,7 @@ public class DaNews {
             notice = null;
             ex.printStackTrace();
         }
-        // A failed or unanswered request gives a notice with an error code, never null.
-        if (notice == null) {
-            notice = new EnMessageNotice();
-            notice.setCode(-100);
-            notice.setMessage("发送请求发生错误");
-        }
-        return notice;
+        return failedIfNull(notice);
     }
 
     /**
@@ -181,12 +169,7 @@ public class DaNews {
             notice = null;
             ex.printStackTrace();
         }
-        if (notice == null) {
-            notice = new EnMessageNotice();
-            notice.setCode(-100);
-            notice.setMessage("发送请求发生错误");
-        }
-        return notice;
+        return failedIfNull(notice);
     }
 
 
@@ -375,6 +358,16 @@ public class DaNews {
     		}
     	}
     	return list;
+    }
+
+    // A failed or unanswered request gives a notice with an error code, never null.
+    private static EnMessageNotice failedIfNull(EnMessageNotice notice) {
+        if (notice == null) {
+            notice = new EnMessageNotice();
+            notice.setCode(-100);
+            notice.setMessage("发送请求发生错误");
+        }
+        return notice;
     }
 
     // 转义 SQL 字符串字面量中的单引号，null 仍写作 null
