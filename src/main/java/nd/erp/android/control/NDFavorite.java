@@ -67,10 +67,15 @@ public class NDFavorite extends TextView {
     public void setType(int value){
         type = value;
         if (type == TYPE_DRAW_BACKGROUND && paint == null) {
-            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(0xB2191919);
-            this.rect = new RectF();
+            initBackground();
         }
+    }
+
+    private void initBackground() {
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // Alpha 0xB2 is 178 of 255, about 70 % opaque.
+        paint.setColor(0xB2191919);
+        this.rect = new RectF();
     }
     
     private void init() {
@@ -109,10 +114,7 @@ public class NDFavorite extends TextView {
         // construction, or later by setType.
         switch(type){
             case TYPE_DRAW_BACKGROUND:
-                paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                // Alpha 0xB2 is 178 of 255, about 70 % opaque.
-                paint.setColor(0xB2191919);
-                this.rect = new RectF();
+                initBackground();
                 break;
             case TYPE_DRAW_SHADOW:
                 this.setShadowLayer(1, 2, 1, Color.BLACK);
