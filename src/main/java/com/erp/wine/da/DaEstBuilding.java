@@ -122,9 +122,10 @@ public class DaEstBuilding {
 	 */
 	public static boolean addEstBuilding(List<EnEstBuilding> listEntitys){
 		// A null or empty list writes nothing and still returns true. If an insert throws, false
-		// is returned, but rows before it have already been passed to execSQL.
+		// is returned, and the transaction rolls back the rows before it.
 		int i=0;
 		AppDBHelper db = AppDBHelper.getInstance();
+		db.beginTransaction();
 		try{
 			if(listEntitys!=null && listEntitys.size()>0){
 				EnEstBuilding entity=null;
@@ -159,6 +160,8 @@ public class DaEstBuilding {
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.endTransaction();
 		}
 		return true;
 	}

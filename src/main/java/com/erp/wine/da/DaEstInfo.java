@@ -151,9 +151,10 @@ public class DaEstInfo {
 	 */
 	public static boolean addEstInfo(List<EnEstInfo> listEntitys){
 		// A null or empty list writes nothing and returns true. Each entity becomes its own
-		// insert. A failure returns false after earlier rows were already passed to execSQL.
+		// insert. A failure returns false, and the transaction rolls back the earlier rows.
 		int i=0;
 		AppDBHelper db = AppDBHelper.getInstance();
+		db.beginTransaction();
 		try{
 			if(listEntitys!=null && listEntitys.size()>0){
 				EnEstInfo entity=null;
@@ -208,6 +209,8 @@ public class DaEstInfo {
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.endTransaction();
 		}
 		return true;
 	}

@@ -101,10 +101,11 @@ public class DaEstLayer {
 	 * @return 是否成功
 	 */
 	public static boolean addEstLayer(List<EnEstLayer> listEntitys){
-		// A null or empty list writes nothing and returns true. A failing insert returns false,
-		// with earlier rows already executed.
+		// A null or empty list writes nothing and returns true. The rows are saved in one
+		// transaction: if one throws, false is returned and the rows before it are rolled back.
 		int i=0;
 		AppDBHelper db = AppDBHelper.getInstance();
+		db.beginTransaction();
 		try{
 			if(listEntitys!=null && listEntitys.size()>0){
 				EnEstLayer entity=null;
@@ -129,6 +130,8 @@ public class DaEstLayer {
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.endTransaction();
 		}
 		return true;
 	}

@@ -14,7 +14,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.erp.wine.AppVariable;
 import com.erp.wine.R;
 import com.erp.wine.da.DaEstBuilding;
+import com.erp.wine.da.DaEstInfo;
+import com.erp.wine.da.DaEstLayer;
 import com.erp.wine.da.DaKeyPairConfig;
+import com.erp.wine.entity.EnEstBuilding;
+import com.erp.wine.entity.EnEstInfo;
+import com.erp.wine.entity.EnEstLayer;
 import com.erp.wine.repairs.base.BaseConst;
 import com.erp.wine.repairs.base.BaseEnum;
 import com.erp.wine.repairs.view.ActRepairsAddBill;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import nd.erp.android.control.wheel.WheelView;
 
@@ -134,6 +140,15 @@ public class RepairsAddBillTest {
     }
 
     /** An owner whose floor the building lacks stands on that building's first floor and its doors. */
+    /** The buildings, floors and houses fetched for a community are each saved in one transaction. */
+    @Test
+    public void buildingConfigSavesReportSuccess() {
+        signIn("1001", "张三");
+        assertTrue(DaEstBuilding.addEstBuilding(Collections.singletonList(new EnEstBuilding())));
+        assertTrue(DaEstLayer.addEstLayer(Collections.singletonList(new EnEstLayer())));
+        assertTrue(DaEstInfo.addEstInfo(Collections.singletonList(new EnEstInfo())));
+    }
+
     @Test
     public void unknownFloorTakesTheBuildingsFirstFloor() {
         signIn("1001", "张三");
