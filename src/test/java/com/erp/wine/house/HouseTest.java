@@ -231,6 +231,24 @@ public class HouseTest {
     }
 
     @Test
+    public void appraisalsThatFailToLoadSaySo() {
+        String api = AppConfig.PROPERTY_SERVER_URL;
+        ExecutorService pool = GlobalApp.threadPool;
+        AppConfig.PROPERTY_SERVER_URL = StubServer.start().base + "/gone";
+        GlobalApp.threadPool = Executors.newSingleThreadExecutor();
+        try {
+            StaffDetailActivity a = launch(StaffDetailActivity.class, new Intent().putExtra("staffId", "101"));
+            GlobalApp.threadPool.shutdown();
+            waitFor("both loads", GlobalApp.threadPool::isTerminated);
+            assertEquals("加载失败", text(a, R.id.txtLoading));
+            assertNull(((ListView) a.findViewById(R.id.lvDiscussList)).getAdapter());
+        } finally {
+            GlobalApp.threadPool = pool;
+            AppConfig.PROPERTY_SERVER_URL = api;
+        }
+    }
+
+    @Test
     public void evaluationTabOpenedBeforeTheDetailArrives() {
         ExecutorService pool = GlobalApp.threadPool;
         CountDownLatch network = new CountDownLatch(1);

@@ -92,10 +92,15 @@ public class StaffEvaluateFragment extends Fragment {
 				activity.runOnUiThread(new Runnable() {					
 					@Override
 					public void run() {
+						// A failed load leaves the list empty and says so in place of the loading text.
+						if (discussList == null) {
+							txtLoading.setText("加载失败");
+							return;
+						}
 						// A new adapter replaces the whole list each time rather than appending.
 						StaffDiscussAdapter adapter=new StaffDiscussAdapter(activity,discussList);
 						lvDiscussList.setAdapter(adapter);
-						// The loading text is hidden whether or not the request succeeded.
+						// The loading text is hidden once the list has arrived.
 						txtLoading.setVisibility(View.GONE);						
 					}
 				});
