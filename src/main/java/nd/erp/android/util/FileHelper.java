@@ -252,7 +252,7 @@ public class FileHelper {
 		} catch (Exception ex) {
 			NDLog.e(TAG, "[writeFromInput]:"+ex.getStackTrace().toString());
 			ex.printStackTrace();
-			return file;
+			return null;
 		} finally {
 			if (raf != null) {
 				try {

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class HttpURLConnectionClient implements IHttpClient
     }
 
     /**
-     * Only a 500 status raises; other error statuses are read like a normal body.
+     * An error status (400 and above) raises.
      */
     public <T> T send(Class<T> entityType) throws IOException
     {
@@ -160,7 +161,7 @@ public class HttpURLConnectionClient implements IHttpClient
         {
             conn = this.sendForHttpURLConnection();
 
-            if (conn.getResponseCode() == HttpStatus.SC_INTERNAL_SERVER_ERROR)
+            if (conn.getResponseCode() >= HttpStatus.SC_BAD_REQUEST)
             {
                 // The response content goes into the message so callers can see the server's error
                 // text.
@@ -221,7 +222,8 @@ public class HttpURLConnectionClient implements IHttpClient
 
         try
         {
-            is = conn.getInputStream();
+            // An error status's body comes from the error stream; getInputStream throws for it.
+            is = conn.getErrorStream() != null ? conn.getErrorStream() : conn.getInputStream();
 
             String encode = conn.getContentEncoding();
             // Exact match, so a differently cased "GZIP" is read as plain bytes.
@@ -301,6 +303,20 @@ public class HttpURLConnectionClient implements IHttpClient
             {
                 conn.setRequestProperty(key, this.headers.get(key));
             }
+        }
+
+        // A POST carries the JSON body, or else the body string.
+        String body = this.entity != null ? JSONHelper.serialize(this.entity) : this.bodyString;
+        if (body != null && this.httpMethod == HTTPMethod.POST)
+        {
+            if (this.entity != null && conn.getRequestProperty("Content-Type") == null)
+            {
+                conn.setRequestProperty("Content-Type", "application/json");
+            }
+            conn.setDoOutput(true);
+            OutputStream out = conn.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
         }
 
         // The returned connection is already connected. The caller must read the response and

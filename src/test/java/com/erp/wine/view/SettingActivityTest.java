@@ -4,12 +4,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.erp.wine.AppConfig;
 import com.erp.wine.AppVariable;
 import com.erp.wine.R;
 import com.erp.wine.da.DaUser;
 import com.erp.wine.entity.EnUserInfo;
 
 import nd.erp.android.dialog.ProgressBarDialog;
+import nd.erp.android.util.FileHelper;
+import nd.erp.sdk.http.HttpURLConnectionClient;
+import nd.update.service.ServerVersionService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -85,6 +93,26 @@ public class SettingActivityTest {
     public void sameVersionOffersNothing() {
         UpdateApi.versions.getJSONObject("propertyclient").put("VersionCode", 1);
         assertNull(checkForUpdate());
+    }
+
+    /** The server answers 404 for a project it doesn't know: the check raises instead of reading no version. */
+    @Test
+    public void anUnknownProjectIsAnError() {
+        ServerVersionService service = new ServerVersionService(
+                () -> new HttpURLConnectionClient().setServerUrlPrefix(AppConfig.PROPERTY_SERVER_URL), "unknown");
+        assertThrows(IOException.class, service::getVersionInfo);
+    }
+
+    /** A download that breaks off gives no file, which the downloader takes as a failure. */
+    @Test
+    public void aDownloadThatBreaksOffGivesNoFile() {
+        InputStream broken = new SequenceInputStream(new ByteArrayInputStream(new byte[100]), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        assertNull(FileHelper.writeFromInput(setting.getCacheDir() + "/", "part.apk", broken, 200, 0, null));
     }
 
     @Test
