@@ -62,6 +62,9 @@ public class DaNews {
     	
     	String urlNews;
     	Map<String,String> p = new HashMap<String,String>();
+    	p.put("communityId", communityId);
+    	p.put("lasttime", lastTime);
+    	p.put("qty", String.valueOf(preCount));
     	
         HttpRequest request = new HttpRequest();
         urlNews = GlobalApp.getAPIUrl(AppConfig.PROPERTY_SERVER_URL, "MessageApi","GetRangeThreadByCate");
