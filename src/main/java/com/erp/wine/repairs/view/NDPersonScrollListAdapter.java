@@ -60,7 +60,7 @@ public class NDPersonScrollListAdapter extends BaseAdapter {
      */
     public void addItem(Map<String,?> value) {
         this.dataViewList.add(value);
-        this.notifyDataSetInvalidated();
+        this.notifyDataSetChanged();
     }
 
     public void addItem(int position, Map<String,?> value) {
@@ -70,7 +70,7 @@ public class NDPersonScrollListAdapter extends BaseAdapter {
         if (position <= this.iSelectedPosition) {
             this.iSelectedPosition ++;
         }
-        this.notifyDataSetInvalidated();
+        this.notifyDataSetChanged();
     }
 
     @Override
