@@ -70,8 +70,8 @@ public class JIUAddressListActivity extends BaseActivity implements
 
 		int id = v.getId();
 		if (id == R.id.imgBack) {
-			// Leaving always reports result 1, the same code Choise sends, so the caller cannot
-			// tell a back press from a pick by result code alone.
+			// Leaving always reports result 1, the same code Choise sends; only a pick carries the
+			// chosen "addressid".
 			setResult(1);
 			finish();
 		}
@@ -303,7 +303,7 @@ public class JIUAddressListActivity extends BaseActivity implements
 	private void Choise(String addressid) {
 		// A pick ends the screen only in selection mode; in view mode the tap does nothing.
 		if ("1".equals(isSelect)) {
-			setResult(1);
+			setResult(1, new Intent().putExtra("addressid", addressid));
 			finish();
 		}
 	}
