@@ -51,12 +51,12 @@ public class NDEditTextWithLine extends EditText {
 	private Path path;
 	private Paint paintFooterLine;
 
-	public NDEditTextWithLine(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+	public NDEditTextWithLine(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.editTextStyle);
 	}
 
-	public NDEditTextWithLine(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	public NDEditTextWithLine(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		mContext = context;
 		// endX defaults to the display width.
 		TypedArray a = context.obtainStyledAttributes(attrs,
@@ -75,7 +75,7 @@ public class NDEditTextWithLine extends EditText {
 	}
 
 	public NDEditTextWithLine(Context context) {
-		super(context);
+		this(context, null);
 	};
 
 	public void setAddLineHight(float addLineHight) {
@@ -84,10 +84,12 @@ public class NDEditTextWithLine extends EditText {
 
 	public void setmAlpha(int mAlpha) {
 		this.mAlpha = mAlpha;
+		initDraw(footerLineHeight, footerColor, mAlpha);
 	}
 
 	public void setFooterColor(int footerColor) {
 		this.footerColor = footerColor;
+		initDraw(footerLineHeight, footerColor, mAlpha);
 	}
 
 	@Override

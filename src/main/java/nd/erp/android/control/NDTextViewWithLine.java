@@ -43,17 +43,17 @@ public class NDTextViewWithLine extends TextView {
     private int lineNum;
 
     public NDTextViewWithLine(Context context) {
-        super(context);
+        this(context, null);
+
+    }
+
+    public NDTextViewWithLine(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
 
     }
 
     public NDTextViewWithLine(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
-    }
-
-    public NDTextViewWithLine(Context context, AttributeSet attrs) {
-        super(context, attrs);
         mContext = context;
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.NDTextViewWithLine);
         // endX defaults to the screen width in pixels.
@@ -131,9 +131,11 @@ public class NDTextViewWithLine extends TextView {
 
     public void setmAlpha(int mAlpha) {
         this.mAlpha = mAlpha;
+        initDraw(footerLineHeight, footerColor, mAlpha);
     }
 
     public void setFooterColor(int footerColor) {
         this.footerColor = footerColor;
+        initDraw(footerLineHeight, footerColor, mAlpha);
     }
 }
