@@ -139,7 +139,6 @@ public class RepairsAddBillTest {
         assertEquals(7, saved.getIntValue("MType"));
     }
 
-    /** An owner whose floor the building lacks stands on that building's first floor and its doors. */
     /** The buildings, floors and houses fetched for a community are each saved in one transaction. */
     @Test
     public void buildingConfigSavesReportSuccess() {
@@ -149,6 +148,7 @@ public class RepairsAddBillTest {
         assertTrue(DaEstInfo.addEstInfo(Collections.singletonList(new EnEstInfo())));
     }
 
+    /** An owner whose floor the building lacks stands on that building's first floor and its doors. */
     @Test
     public void unknownFloorTakesTheBuildingsFirstFloor() {
         signIn("1001", "张三");
