@@ -223,7 +223,8 @@ public class HttpURLConnectionClient implements IHttpClient
         try
         {
             // An error status's body comes from the error stream; getInputStream throws for it.
-            is = conn.getErrorStream() != null ? conn.getErrorStream() : conn.getInputStream();
+            InputStream error = conn.getErrorStream();
+            is = error != null ? error : conn.getInputStream();
 
             String encode = conn.getContentEncoding();
             // Exact match, so a differently cased "GZIP" is read as plain bytes.
